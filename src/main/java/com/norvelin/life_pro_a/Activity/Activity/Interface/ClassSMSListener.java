@@ -1,0 +1,59 @@
+package com.norvelin.life_pro_a.Activity.Activity.Interface;
+
+/**
+ * Single shared relay passing a received SMS code and sender number to one listener.
+ */
+public class ClassSMSListener {
+
+    private static ClassSMSListener mInstance = null;
+    private OnSMSReceiverListener mListener;
+    private String code;
+    private String codeNumber;
+
+    private ClassSMSListener(){
+
+    }
+
+    public static ClassSMSListener getInstance(){
+        if(mInstance == null)
+        {
+            mInstance = new ClassSMSListener();
+        }
+        return mInstance;
+    }
+
+    public void setListener(OnSMSReceiverListener listener)
+    {
+        this.mListener = listener;
+    }
+
+    /**
+     * With no listener set, the message is dropped and the stored code stays unchanged.
+     */
+    public void smsReceived(String code ,String SenderNumber)
+    {
+        if(mListener!=null)
+        {
+            this.code = code;
+            this.codeNumber = SenderNumber;
+            notifySMSReceived();
+        }
+    }
+
+    public interface OnSMSReceiverListener{
+        void smsReceived(String code , String CodeNumber);
+    }
+
+    /**
+     * Returns only the last code, not the sender number.
+     */
+    public String getState()
+    {
+        return  this.code;
+    }
+
+    private void notifySMSReceived()
+    {
+        mListener.smsReceived(code,codeNumber);
+    }
+}
