@@ -135,6 +135,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                 if (codeNumber.equalsIgnoreCase("12")) {
                     String [] split = code.split("!");
                 if (split.length >= 1 && !split[0].equalsIgnoreCase("")) {
+                    edtInstallerName.setText(split[0]);
                     saveInstallerName();
                 }
             }
@@ -331,12 +332,13 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         }
     }
     /**
-     * Chooses insert or update based on whether loadExtraLocation found an existing installer row
-     * for this location.
+     * Chooses insert or update based on whether an installer row exists for this location: the
+     * first insert makes later saves update it.
      */
     private void saveInstallerName(){
         if (isNewInstaller){
             db.addInstallerName(new Installer(edtInstallerName.getText().toString().trim(),location.getId()));
+            isNewInstaller = false;
         }else{
             db.updateInstaller(new Installer(edtInstallerName.getText().toString().trim(),location.getId()));
         }

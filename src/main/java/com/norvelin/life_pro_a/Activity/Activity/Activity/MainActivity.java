@@ -180,8 +180,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void LocationChange() {
-        // The shared selection is the source of truth; the static location is only synced from it
-        // when it is non-null.
+        // The shared selection is the source of truth; the static location follows it.
         if (ConstantsValue.selectedLocation != null) {
             MainActivity.location = ConstantsValue.selectedLocation;
             // Settings are looked up by location id, and a null result marks the location as
@@ -195,8 +194,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 isSettingExist = false;
             }
         } else {
-            // With no selection the label prompts the user to choose a location, while the static
-            // location is left as it was.
+            // With no selection (the place was deleted) the label prompts the user to choose a
+            // location, and the commands no longer act on the old one.
+            MainActivity.location = null;
             btnChoseLocation.setText("انتخاب محل نصب");
         }
     }

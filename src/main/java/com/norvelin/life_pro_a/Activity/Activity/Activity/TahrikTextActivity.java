@@ -113,13 +113,10 @@ public class TahrikTextActivity extends AppCompatActivity implements View.OnClic
                     // The location password and the trimmed text are placed into the irritation
                     // command template.
                     result_str = String.format(ConstantsValue.codeSendIrritation1, location.getPass(), tx_irritation);
+                    sendActivationSMS(result_str);
                 } else {
                     new HelpDialog(activity, "راهنمای اپلیکیشن", "لطفا برای استفاده از تمام امکانات این اپلیکیشن ابتدا در قسمت تنظیمات محل نصب حداقل یک مکان جدید وارد کنید ");
                 }
-
-                // This runs even when the help dialog was shown, with result_str still empty. In
-                // that case it returns early only if no location or phone number is present.
-                sendActivationSMS(result_str);
 
                 break;
             case R.id.dialog_help:

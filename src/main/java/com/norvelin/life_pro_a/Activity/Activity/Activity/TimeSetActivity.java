@@ -35,6 +35,7 @@ import com.norvelin.life_pro_a.Activity.Activity.sms.AlarmReceiver_2;
 import com.norvelin.life_pro_a.Activity.Activity.sms.NotificationScheduler;
 import com.norvelin.life_pro_a.Activity.Activity.sms.NotificationScheduler_2;
 import com.norvelin.life_pro_a.Activity.Activity.utils.A;
+import com.norvelin.life_pro_a.Activity.Activity.utils.C;
 import com.norvelin.life_pro_a.Activity.Activity.utils.ConstantsValue;
 import com.norvelin.life_pro_a.Activity.Activity.utils.Utils;
 import com.norvelin.life_pro_a.R;
@@ -91,8 +92,8 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Restores slot 1 from keys set by the btn_send1 and btn_remove1 branches. A saved hour or
-     * minute of -1 keeps the slot unset. Slot 2's switch and radio state are not restored here.
+     * Restores both slots from keys set by the btn_send1, btn_send2 and btn_remove1 branches. A
+     * saved hour or minute of -1 keeps the slot unset.
      */
     private void setData() {
         h1 = A.getInt(activity,"sh_H1",-1);
@@ -106,6 +107,10 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
         switch1 = A.getBoolean(activity, "isSwitch1On");
         rbtn_system_active1.setChecked(A.getBoolean(activity, "sh_message1OnSystem"));
         sh_message1OnSystem = A.getBoolean(activity, "sh_message1OnSystem");
+        reminderSwitch2.setChecked(A.getBoolean(activity, C.SH_ISWITCH_2_ON));
+        switch2 = A.getBoolean(activity, C.SH_ISWITCH_2_ON);
+        rbtn_system_active2.setChecked(A.getBoolean(activity, C.SH_MESSAGE_2_ONSYSTEM));
+        sh_message2OnSystem = A.getBoolean(activity, C.SH_MESSAGE_2_ONSYSTEM);
 
         reminderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -125,6 +130,12 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 sh_message1OnSystem = isChecked;
+            }
+        });
+        rbtn_system_active2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                sh_message2OnSystem = isChecked;
             }
         });
         reminderSwitch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -341,8 +352,6 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                     A.setString(activity,"sh_message2", message2);
                 }
                 A.setString(activity,"sh_phoneSms", location.getPhoneNumber());
-                // This overwrites the sh_message2 value written just above.
-                A.setString(activity, "sh_message2", "Message2");
                 A.setBoolean(activity, "isSwitch2On", switch2);
                 if (switch2) {
                     NotificationScheduler_2.cancelReminder(activity, AlarmReceiver_2.class);
@@ -467,8 +476,7 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                         credit1 = true;
                     }
 
-                    // Slot 1's radio state comes from the saved boolean, while slot 2 uses the
-                    // TimeSetting action type.
+                    // Each slot's radio state comes from its saved boolean.
                     if (A.getBoolean(activity, "sh_message1OnSystem")){
                         rbtn_system_active1.setChecked(true);
                     }else {
@@ -487,9 +495,9 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                         btnOne2.setImageResource(R.mipmap.btn_only_once_active);
                     }
 
-                    if (timerSetting.get(i).getActionType() == 1) {
+                    if (A.getBoolean(activity, C.SH_MESSAGE_2_ONSYSTEM)) {
                         rbtn_system_active2.setChecked(true);
-                    } else if (timerSetting.get(i).getActionType() == 2) {
+                    } else {
                         rbtn_system_deactive2.setChecked(true);
                     }
                 }

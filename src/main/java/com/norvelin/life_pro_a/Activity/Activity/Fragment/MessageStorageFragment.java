@@ -161,14 +161,15 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Unlike the call variant, this does not recompute isNewMemory afterwards. Until
-     * LocationChange runs again, each later save inserts rows again instead of updating them.
+     * Like the call variant, it recomputes isNewMemory afterwards, so the next save updates the
+     * rows instead of inserting them again.
      */
     private void saveMemory() {
         if(location!=null) {
             for (int i=0;i<memoriesEdtList.size();i++) {
                 db.addMemorySMS(new Memory(i + 1, location.getId(), memoriesEdtList.get(i).getText().toString()));
             }
+            isNewMemory=db.getMemorySMS(location.getId()).size()==0;
         }
     }
 
