@@ -89,4 +89,166 @@ public class MainActivityTest extends AppTest {
 
         assertNull(shadowOf(main).getLastRequestedPermission());
     }
+
+    @Test
+    public void choosingAPlaceInTheListSelectsItAndKeepsItForTheNextStart() {
+        int office = addPlace("Office").getId();
+        addPlace("Home");
+        MainActivity main = open(MainActivity.class);
+
+        touch(main.findViewById(R.id.btn_chose_location));
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(0);
+        ListView places = dialog.requireView().findViewById(R.id.list_locations);
+        assertEquals(2, places.getCount());
+        places.performItemClick(null, 1, 1); // newest first: Office is second
+        idle();
+
+        assertEquals("Office", label(main));
+        assertEquals(office, new DataManager(main).getLastLocationSelected());
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void panelCommandsGoToThePlaceAfterConfirming() {
+        addPlace("Home");
+        MainActivity main = open(MainActivity.class);
+        int[] buttons = {R.id.btn_On, R.id.btn_Off, R.id.btn_Stopping, R.id.btn_Estelam,
+                R.id.btn_status, R.id.btn_alarm_stop, R.id.btn_cheek_charge};
+        String[] commands = {"*1234*61#", "*1234*60#", "*1234*52#", "*1234*70#",
+                "*1234**11", "*1234**10", "*1234**23"};
+
+        for (int i = 0; i < buttons.length; i++) {
+            touch(main.findViewById(buttons[i]));
+            assertSentOnConfirm(commands[i]);
+            assertEquals(PANEL, sent().getDestinationAddress());
+        }
+    }
+
+    @Test
+    public void answeringNoInTheSendDialogSendsNothing() {
+        addPlace("Home");
+        MainActivity main = open(MainActivity.class);
+
+        touch(main.findViewById(R.id.btn_On));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no_btn).performClick();
+
+        assertNull(sent());
+    }
+
+    @Test
+    public void withoutAPlaceCommandsShowTheHelpAndSendNothing() {
+        MainActivity main = open(MainActivity.class);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        touch(main.findViewById(R.id.btn_On));
+
+        assertTrue(helpIsShowing());
+        assertNull(sent());
+    }
+
+    @Test
+    public void afterTheSelectedPlaceIsDeletedCommandsNoLongerGoToIt() {
+        addPlace("Home");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.pause();
+        touch(open(InstallSettingActivity.class).findViewById(R.id.btn_delete));
+        main.resume();
+
+        touch(main.get().findViewById(R.id.btn_On));
+
+        assertEquals(CHOOSE_PLACE, label(main.get()));
+        assertTrue(helpIsShowing());
+    }
+
+    @Test
+    public void callButtonOpensTheDialerWithThePanelNumber() {
+        addPlace("Home");
+        MainActivity main = open(MainActivity.class);
+
+        touch(main.findViewById(R.id.btn_call_to_devise));
+
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + PANEL, dial.getDataString());
+    }
+
+    @Test
+    public void drawerItemsAndCardsOpenTheirScreens() {
+        addPlace("Home");
+        MainActivity main = open(MainActivity.class);
+        Object[][] routes = {
+                {R.id.btn_drawer_instal_set, InstallSettingActivity.class},
+                {R.id.btn_drawer_soft_set, AppSettingActivity.class},
+                {R.id.btn_drawer_permission_set, NumberPermissionTabActivity.class},
+                {R.id.btn_drawer_zone_set, ZoneNameActivity.class},
+                {R.id.btn_drawer_czone_set, ZoneStatusActivity.class},
+                {R.id.btn_drawer_user_set, UserNameActivity.class},
+                {R.id.btn_drawer_exit_set, OutputSettingActivity.class},
+                {R.id.btn_drawer_tahrit_set, TahrikTextActivity.class},
+                {R.id.btn_drawer_time_set, TimeSetActivity.class},
+                {R.id.btn_drawer_panel_set, PanelSettActivity.class},
+                {R.id.btn_drawer_more_set, CreditSimcardActivity.class},
+                {R.id.btn_drawer_help_set, HelpActivity.class},
+                {R.id.btn_ZamanSanj, TimeSetActivity.class},
+                {R.id.btn_Sharj, ChargeActivity.class},
+                {R.id.btn_out_puts, OutputStatus.class},
+                {R.id.btn_Info, HelpActivity.class},
+                {R.id.btn_get_report, ShowReportActivity.class},
+        };
+
+        for (Object[] route : routes) {
+            View item = main.findViewById((Integer) route[0]);
+            if (item instanceof CardView || item.getId() == R.id.btn_get_report) {
+                touch(item);
+            } else {
+                item.performClick();
+            }
+            assertEquals(((Class<?>) route[1]).getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        click(main, R.id.btn_drawer_share_set);
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("com.norvelin.life_pro_a"));
+    }
+
+    @Test
+    public void backClosesTheOpenDrawerFirstThenLeaves() {
+        MainActivity main = open(MainActivity.class);
+        DrawerLayout drawer = main.findViewById(R.id.drawerLayout);
+        drawer.openDrawer(Gravity.RIGHT, false);
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drawer.computeScroll(); // the closing slide settles when the drawer is next drawn
+        idle();
+        assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void sheetHeaderTogglesTheBottomSheet() {
+        MainActivity main = open(MainActivity.class);
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(main.findViewById(R.id.sheet_layout));
+
+        click(main, R.id.bottom_seet_header);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
+
+        click(main, R.id.bottom_seet_header);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+    }
+
+    @Test
+    public void helpScreenShowsTheHelpText() {
+        HelpActivity help = open(HelpActivity.class);
+
+        TextView text = help.findViewById(R.id.txt_help);
+        assertNotNull(text.getText());
+        assertTrue(text.getText().toString().startsWith("این برنامه دزدگیر را با پیامک کنترل می‌کند"));
+    }
 }

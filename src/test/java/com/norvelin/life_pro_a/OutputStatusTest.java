@@ -1,0 +1,71 @@
+package com.norvelin.life_pro_a;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.norvelin.life_pro_a.Activity.Activity.Activity.InstallSettingActivity;
+import com.norvelin.life_pro_a.Activity.Activity.Activity.OutputSettingActivity;
+import com.norvelin.life_pro_a.Activity.Activity.Activity.OutputStatus;
+import com.norvelin.life_pro_a.Activity.Activity.model.Port;
+
+import org.junit.Test;
+
+public class OutputStatusTest extends AppTest {
+
+    @Test
+    public void outputsAreNamedAndGivenAKindThatTheOutputsScreenShows() {
+        int id = addPlace("Home").getId();
+        OutputSettingActivity settings = open(OutputSettingActivity.class);
+        View first = ((ViewGroup) settings.findViewById(R.id.outputs)).getChildAt(0);
+        View second = ((ViewGroup) settings.findViewById(R.id.outputs)).getChildAt(1);
+        ((TextView) first.findViewById(R.id.edt_output_name)).setText("Door");
+        ((RadioGroup) first.findViewById(R.id.rg_output_kind)).check(R.id.rb_momentary);
+        ((RadioGroup) second.findViewById(R.id.rg_output_kind)).check(R.id.rb_on_off);
+
+        click(settings, R.id.btn_save);
+
+        Port door = db().getPorts(id).get(0);
+        assertEquals("Door", door.getName());
+        assertEquals(1, door.getStatus());
+        OutputStatus outputs = open(OutputStatus.class);
+        assertEquals("Door", ((TextView) outputs.findViewById(R.id.port1_name)).getText().toString());
+        assertEquals(View.INVISIBLE, outputs.findViewById(R.id.btn_status1_on).getVisibility());
+        assertEquals(View.VISIBLE, outputs.findViewById(R.id.btn_status1_momentary).getVisibility());
+        assertEquals(View.INVISIBLE, outputs.findViewById(R.id.btn_status2_momentary).getVisibility());
+        assertEquals(View.VISIBLE, outputs.findViewById(R.id.btn_status3_momentary).getVisibility());
+    }
+
+    @Test
+    public void eachOutputButtonSendsItsCommand() {
+        addPlace("Home");
+        OutputStatus outputs = open(OutputStatus.class);
+        int[] buttons = {R.id.btn_status1_on, R.id.btn_status2_off, R.id.btn_status3_momentary,
+                R.id.btn_status4_on, R.id.btn_status5_momentary, R.id.btn_output_status};
+        String[] commands = {"*1234*11#", "*1234*20#", "*1234*32#", "*1234*41#", "*1234**#52", "*1234**13"};
+
+        for (int i = 0; i < buttons.length; i++) {
+            touch(outputs.findViewById(buttons[i]));
+            assertSentOnConfirm(commands[i]);
+        }
+    }
+
+    @Test
+    public void aModelWithFewerOutputsHidesTheRowsItLacks() {
+        addPlace("Home");
+        InstallSettingActivity places = open(InstallSettingActivity.class);
+        ((Spinner) places.findViewById(R.id.sp_device_model)).setSelection(2);
+        idle();
+        click(places, R.id.btn_save);
+
+        OutputStatus outputs = open(OutputStatus.class);
+
+        assertEquals(View.VISIBLE, outputs.findViewById(R.id.output2).getVisibility());
+        assertEquals(View.GONE, outputs.findViewById(R.id.output3).getVisibility());
+        assertEquals(View.GONE, outputs.findViewById(R.id.output5).getVisibility());
+    }
+}
