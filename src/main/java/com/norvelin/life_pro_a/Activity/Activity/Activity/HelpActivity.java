@@ -1,7 +1,6 @@
 package com.norvelin.life_pro_a.Activity.Activity.Activity;
 
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +18,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        ((TextView) findViewById(R.id.txt_help)).setText(Html.fromHtml(getString(R.string.help_app)));
+        ((TextView) findViewById(R.id.txt_help)).setText(R.string.help_app);
         ImageView btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
     }
