@@ -65,6 +65,15 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    /** Opens the screen that a drawer item of the main screen starts, as the user does. */
+    static <T extends Activity> T openFromDrawer(Class<T> screen, int item) {
+        MainActivity main = open(MainActivity.class);
+        click(main, item);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

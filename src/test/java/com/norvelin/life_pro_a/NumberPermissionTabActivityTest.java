@@ -18,6 +18,7 @@ import com.norvelin.life_pro_a.Activity.Activity.Fragment.PermissionFragment;
 import com.norvelin.life_pro_a.Activity.Activity.model.MemoryAccess;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,32 @@ public class NumberPermissionTabActivityTest extends AppTest {
         assertEquals("0935", first(calls));
         assertEquals("0937", db().getMemoryCall(id).get(2).getPhone());
         assertEquals("", db().getMemoryCall(id).get(1).getPhone());
+    }
+
+    @Test
+    public void afterSwipingBackTheTabInFrontReceivesTheReply() throws Exception {
+        int id = addPlace("Home").getId();
+        NumberPermissionTabActivity tabs = openFromDrawer(NumberPermissionTabActivity.class, R.id.btn_drawer_permission_set);
+        tab(tabs, 1, CallStorageFragment.class);
+        tab(tabs, 2, MessageStorageFragment.class);
+        View calls = tab(tabs, 1, CallStorageFragment.class);
+
+        reply("*04*0944!0955");
+        assertEquals("0944", first(calls));
+        assertEquals("0955", db().getMemoryCall(id).get(1).getPhone());
+
+        tab(tabs, 0, PermissionFragment.class);
+        reply("*02*11!00!11!11!11");
+        assertEquals("1100111111", access(db().getMemoryAccess(id)));
+    }
+
+    @Test
+    public void afterTheScreenResumesTheTabInFrontReceivesTheReply() throws Exception {
+        int id = addPlace("Home").getId();
+        Robolectric.buildActivity(NumberPermissionTabActivity.class).setup().pause().stop().restart().start().resume();
+
+        reply("*02*11!00!11!11!11");
+        assertEquals("1100111111", access(db().getMemoryAccess(id)));
     }
 
     @Test

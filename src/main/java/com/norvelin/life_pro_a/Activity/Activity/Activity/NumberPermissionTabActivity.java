@@ -22,6 +22,9 @@ import com.norvelin.life_pro_a.R;
  */
 public class NumberPermissionTabActivity extends AppCompatActivity implements View.OnClickListener {
 
+    private Fragment front;
+    private Fragment relayHolder;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,27 +53,41 @@ public class NumberPermissionTabActivity extends AppCompatActivity implements Vi
                 return titles[position];
             }
 
-            private boolean frontHasRelay;
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                super.setPrimaryItem(container, position, object);
+                front = (Fragment) object;
+            }
 
-            /**
-             * On the first showing the page beside the front one is resumed last and so holds the
-             * SMS relay; the front page takes it back, as it does when the user swipes to it.
-             */
             @Override
             public void finishUpdate(ViewGroup container) {
                 super.finishUpdate(container);
-                for (Fragment page : getSupportFragmentManager().getFragments()) {
-                    if (!frontHasRelay && page.isResumed() && page.getUserVisibleHint()) {
-                        frontHasRelay = true;
-                        page.setUserVisibleHint(true);
-                    }
-                }
+                frontTakesRelays();
             }
         });
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
 
         ImageView btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
         btnBackToolbar.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        relayHolder = null;
+        frontTakesRelays();
+    }
+
+    /**
+     * A page beside the front one that is built or resumed after it takes the SMS relays, so the
+     * front page takes them back, as it does when the user swipes to it. This runs only when the
+     * front page changes or the screen resumes, so typed text is not reloaded while the user types.
+     */
+    private void frontTakesRelays() {
+        if (front != null && front != relayHolder && front.isResumed()) {
+            relayHolder = front;
+            front.setUserVisibleHint(true);
+        }
     }
 
     @Override
