@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.norvelin.life_pro_a.Activity.Activity.Activity.InstallSettingActivity;
 import com.norvelin.life_pro_a.Activity.Activity.DBManager.DatabaseHandler;
@@ -153,5 +156,40 @@ public class InstallSettingActivityTest extends AppTest {
 
         assertNotNull(db().getInstaller(id));
         assertEquals("Sara", db().getInstaller(id).getName());
+    }
+
+    @Test
+    public void aPlacePickedOrSavedHereShowsAndKeepsItsOwnReportOperatorAndInstaller() {
+        int home = addPlace("Home").getId();
+        int shop = addPlace("Shop").getId();
+        InstallSettingActivity screen = open(InstallSettingActivity.class);
+        ((RadioButton) screen.findViewById(R.id.rd_limit)).setChecked(true);
+        touch(screen.findViewById(R.id.btn_mtn));
+        touch(screen.findViewById(R.id.report_save));
+        type(screen, R.id.edt_installer_name, "Kian");
+        touch(screen.findViewById(R.id.btn_save_installer_name));
+
+        touch(screen.findViewById(R.id.btn_chose_location));
+        DialogFragment chooser = (DialogFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        ((ListView) chooser.requireView().findViewById(R.id.list_locations)).performItemClick(null, 1, 1);
+        idle();
+        assertTrue(((RadioButton) screen.findViewById(R.id.rd_full)).isChecked());
+        assertEquals("", field(screen, R.id.edt_installer_name));
+        touch(screen.findViewById(R.id.report_save));
+        type(screen, R.id.edt_installer_name, "Reza");
+        touch(screen.findViewById(R.id.btn_save_installer_name));
+        assertEquals(1, db().getLocation(home).getReport());
+        assertEquals(0, db().getLocation(home).getSimType());
+        assertEquals("Reza", db().getInstaller(home).getName());
+        assertEquals("Kian", db().getInstaller(shop).getName());
+
+        click(screen, R.id.btn_new);
+        type(screen, R.id.edt_install_name, "Villa");
+        type(screen, R.id.edt_sim_number, PANEL);
+        type(screen, R.id.edt_device_password, PASS);
+        click(screen, R.id.btn_save);
+        type(screen, R.id.edt_installer_name, "Omid");
+        touch(screen.findViewById(R.id.btn_save_installer_name));
+        assertEquals("Omid", db().getInstaller(ConstantsValue.selectedLocation.getId()).getName());
     }
 }

@@ -154,6 +154,9 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
             isNewLocation = false;
             btnChoseLocation.setText(location.getName());
             loadLocation();
+            // The place's own report mode, operator and installer name; none leaves the field empty.
+            edtInstallerName.setText("");
+            loadExtraLocation();
         }else{
             initialForFirstLocation();
             btnChoseLocation.setText("انتخاب محل نصب");}
@@ -501,6 +504,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
             data.setLastLocationSelected(location.getId());
             isNewLocation = false;
             btnChoseLocation.setText(location.getName());
+            loadExtraLocation();
             Toast.makeText(this,"محل جدید ذخیره شد.",Toast.LENGTH_LONG).show();
         }else{
             Toast.makeText(activity,"وارد کردن تمام فیلد ها اجباری است",Toast.LENGTH_LONG).show();
