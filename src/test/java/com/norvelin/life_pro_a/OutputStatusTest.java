@@ -17,27 +17,38 @@ import org.junit.Test;
 
 public class OutputStatusTest extends AppTest {
 
+    /** The selected place saved again on the places screen with the two-output model. */
+    static void chooseTwoOutputModel() {
+        InstallSettingActivity places = open(InstallSettingActivity.class);
+        ((Spinner) places.findViewById(R.id.sp_device_model)).setSelection(2);
+        idle();
+        click(places, R.id.btn_save);
+    }
+
     @Test
-    public void outputsAreNamedAndGivenAKindThatTheOutputsScreenShows() {
+    public void theModelsOutputsAreNamedAndGivenAKindThatTheOutputsScreenShows() {
         int id = addPlace("Home").getId();
-        OutputSettingActivity settings = open(OutputSettingActivity.class);
-        View first = ((ViewGroup) settings.findViewById(R.id.outputs)).getChildAt(0);
-        View second = ((ViewGroup) settings.findViewById(R.id.outputs)).getChildAt(1);
-        ((TextView) first.findViewById(R.id.edt_output_name)).setText("Door");
-        ((RadioGroup) first.findViewById(R.id.rg_output_kind)).check(R.id.rb_momentary);
-        ((RadioGroup) second.findViewById(R.id.rg_output_kind)).check(R.id.rb_on_off);
+        OutputSettingActivity settings = openFromDrawer(OutputSettingActivity.class, R.id.btn_drawer_exit_set);
+        assertEquals(5, ((ViewGroup) settings.findViewById(R.id.outputs)).getChildCount());
+        chooseTwoOutputModel();
+        settings = openFromDrawer(OutputSettingActivity.class, R.id.btn_drawer_exit_set);
+        ViewGroup rows = settings.findViewById(R.id.outputs);
+        assertEquals(2, rows.getChildCount());
+        ((TextView) rows.getChildAt(0).findViewById(R.id.edt_output_name)).setText("Door");
+        ((RadioGroup) rows.getChildAt(0).findViewById(R.id.rg_output_kind)).check(R.id.rb_momentary);
+        ((RadioGroup) rows.getChildAt(1).findViewById(R.id.rg_output_kind)).check(R.id.rb_on_off);
 
         click(settings, R.id.btn_save);
 
         Port door = db().getPorts(id).get(0);
         assertEquals("Door", door.getName());
         assertEquals(1, door.getStatus());
+        assertEquals(2, db().getPorts(id).get(1).getStatus());
         OutputStatus outputs = open(OutputStatus.class);
         assertEquals("Door", ((TextView) outputs.findViewById(R.id.port1_name)).getText().toString());
         assertEquals(View.INVISIBLE, outputs.findViewById(R.id.btn_status1_on).getVisibility());
         assertEquals(View.VISIBLE, outputs.findViewById(R.id.btn_status1_momentary).getVisibility());
         assertEquals(View.INVISIBLE, outputs.findViewById(R.id.btn_status2_momentary).getVisibility());
-        assertEquals(View.VISIBLE, outputs.findViewById(R.id.btn_status3_momentary).getVisibility());
     }
 
     @Test
@@ -57,10 +68,7 @@ public class OutputStatusTest extends AppTest {
     @Test
     public void aModelWithFewerOutputsHidesTheRowsItLacks() {
         addPlace("Home");
-        InstallSettingActivity places = open(InstallSettingActivity.class);
-        ((Spinner) places.findViewById(R.id.sp_device_model)).setSelection(2);
-        idle();
-        click(places, R.id.btn_save);
+        chooseTwoOutputModel();
 
         OutputStatus outputs = open(OutputStatus.class);
 

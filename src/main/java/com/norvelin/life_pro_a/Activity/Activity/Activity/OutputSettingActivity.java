@@ -35,6 +35,10 @@ public class OutputSettingActivity extends AppCompatActivity implements View.OnC
         ports = new ArrayList<>();
         if (ConstantsValue.selectedLocation != null) {
             ports = db.getPorts(ConstantsValue.selectedLocation.getId());
+            // Only the outputs the place's model has, as the outputs screen shows them.
+            while (ports.size() > ConstantsValue.selectedLocation.getPortCount()) {
+                ports.remove(ports.size() - 1);
+            }
         }
 
         LinearLayout outputs = (LinearLayout) findViewById(R.id.outputs);
