@@ -110,10 +110,9 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         // LocationChange must run after createSpiner, since loadLocation walks deciveModelNames to
         // select the stored model in the spinner.
         LocationChange();
-        // location is always non-null here, because initView creates an empty Location and
-        // LocationChange only replaces it with a non-null selection. So loadExtraLocation also
-        // runs for a new, unsaved location.
-        if (location!=null){
+        // LocationChange loads the extras of a selected place. Without one, location is the empty
+        // Location that initView creates, and its extras are loaded here.
+        if (ConstantsValue.selectedLocation==null){
             loadExtraLocation();
         }
 
