@@ -1,6 +1,7 @@
 package com.norvelin.life_pro_a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -100,6 +101,31 @@ public abstract class AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_yes_btn).performClick();
         idle();
+    }
+
+    /** Presses no in the send dialog that is showing. */
+    static void cancelSend() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_no_btn).performClick();
+        idle();
+    }
+
+    /** Presses each button of a screen that has no place selected: nothing is asked or sent. */
+    static void pressWithNoPlace(View screen, int... buttons) {
+        for (int id : buttons) {
+            View button = screen.findViewById(id);
+            if (button.hasOnClickListeners()) {
+                button.performClick();
+                idle();
+            } else {
+                touch(button);
+            }
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(sent());
+    }
+
+    static void pressWithNoPlace(Activity screen, int... buttons) {
+        pressWithNoPlace(screen.getWindow().getDecorView(), buttons);
     }
 
     /** Presses yes in the send dialog and checks the command that went out. */

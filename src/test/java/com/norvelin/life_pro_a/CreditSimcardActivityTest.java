@@ -57,4 +57,23 @@ public class CreditSimcardActivityTest extends AppTest {
         touch(screen.findViewById(R.id.btn_visit_charge));
         assertSentOnConfirm("*1234*70#");
     }
+
+    @Test
+    public void aCancelledPasswordChangeKeepsTheOldPasswordForLaterCommands() {
+        addPlace("Home");
+        CreditSimcardActivity screen = open(CreditSimcardActivity.class);
+        type(screen, R.id.txt_pass, "5555");
+        click(screen, R.id.btn_save_send2);
+        cancelSend();
+
+        click(screen, R.id.btn_save_send);
+        assertSentOnConfirm("*1234**20*1!*140*#!*140*11#!");
+    }
+
+    @Test
+    public void withNoPlaceTheSaveButtonsDoNothing() {
+        CreditSimcardActivity screen = open(CreditSimcardActivity.class);
+        type(screen, R.id.txt_pass, "5555");
+        pressWithNoPlace(screen, R.id.btn_save_send, R.id.btn_save_send2);
+    }
 }

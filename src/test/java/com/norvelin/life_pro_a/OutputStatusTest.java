@@ -57,7 +57,7 @@ public class OutputStatusTest extends AppTest {
         OutputStatus outputs = open(OutputStatus.class);
         int[] buttons = {R.id.btn_status1_on, R.id.btn_status2_off, R.id.btn_status3_momentary,
                 R.id.btn_status4_on, R.id.btn_status5_momentary, R.id.btn_output_status};
-        String[] commands = {"*1234*11#", "*1234*20#", "*1234*32#", "*1234*41#", "*1234**#52", "*1234**13"};
+        String[] commands = {"*1234*11#", "*1234*20#", "*1234*32#", "*1234*41#", "*1234*52#", "*1234**13"};
 
         for (int i = 0; i < buttons.length; i++) {
             touch(outputs.findViewById(buttons[i]));
@@ -75,5 +75,11 @@ public class OutputStatusTest extends AppTest {
         assertEquals(View.VISIBLE, outputs.findViewById(R.id.output2).getVisibility());
         assertEquals(View.GONE, outputs.findViewById(R.id.output3).getVisibility());
         assertEquals(View.GONE, outputs.findViewById(R.id.output5).getVisibility());
+    }
+
+    @Test
+    public void withNoPlaceTheButtonsDoNothing() {
+        pressWithNoPlace(open(OutputStatus.class), R.id.btn_output_status, R.id.btn_status1_on,
+                R.id.btn_status5_momentary);
     }
 }

@@ -29,6 +29,8 @@ public class PanelSettActivityTest extends AppTest {
 
         click(screen, R.id.btn_send_all);
         assertSentOnConfirm("*1234**40*0204510111111");
+        click(screen, R.id.btn_send1);
+        assertSentOnConfirm("*1234**41*0");
         click(screen, R.id.btn_send2);
         assertSentOnConfirm("*1234**42*2");
         click(screen, R.id.btn_send3);
@@ -88,5 +90,21 @@ public class PanelSettActivityTest extends AppTest {
         assertEquals("1", seconds.getText().toString());
         seconds.setText("x");
         assertEquals("", seconds.getText().toString());
+    }
+
+    @Test
+    public void aPlaceWithoutStoredSettingsKeepsTheLatestOfTwoSends() {
+        int id = addPlace("Home").getId();
+        db().getWritableDatabase().delete("panel_setting", null, null);
+        PanelSettActivity screen = open(PanelSettActivity.class);
+
+        type(screen, R.id.edt_second, "5");
+        click(screen, R.id.btn_send3);
+        confirmSend();
+        type(screen, R.id.edt_second, "7");
+        click(screen, R.id.btn_send3);
+        confirmSend();
+
+        assertEquals("007", db().getPanelSetting(id).getDuration());
     }
 }

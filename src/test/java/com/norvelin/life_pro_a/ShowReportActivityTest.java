@@ -67,4 +67,14 @@ public class ShowReportActivityTest extends AppTest {
         assertEquals(0, rows(screen));
         assertEquals("121210300110", new DataManager(screen).getReport());
     }
+
+    @Test
+    public void aRecordWithALetterInItsTypeEndsTheReportThere() throws Exception {
+        addPlace("Home");
+        ShowReportActivity screen = open(ShowReportActivity.class);
+
+        reply("*01*121210301015!12121030x015!121210301015");
+
+        assertEquals(1, rows(screen));
+    }
 }

@@ -60,7 +60,7 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
         click();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Fills the screen from the current selection. If no location is selected, location and db
-        // stay null, and the save buttons would then fail.
+        // stay null, and the save buttons do nothing.
         LocationChange();
     }
 
@@ -148,7 +148,7 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
         } else if (v.getId() == R.id.btn_help_dialog) {
             //HELP BUTTON
             new HelpDialog(this, "راهنمای تنظیمات بیشتر", "در این قسمت میتوانید اپراتور سیم کارت دستگاه دزدگیر ، حالت ارسال پیام ها توسط دستگاه و رمز عبور دستگاه را تغییر دهید");
-        } else if (v.getId() == R.id.btn_save_send) {
+        } else if (v.getId() == R.id.btn_save_send && location != null) {
             // Copies the radio and operator choices into location first, so the SMS and the
             // database update below use the new values.
             setSimTypeAndReport();
@@ -166,15 +166,12 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
             // "*1234**20*1!*141*!*141*1#!".
             result_str = String.format("*%s**20*%d!%s!%s!", location.getPass(), location.getReport(), result_str, sims);
             sendSimTypeSMS(result_str);
-        } else if (v.getId() == R.id.btn_save_send2) {
+        } else if (v.getId() == R.id.btn_save_send2 && location != null) {
             String _pass = txtPass.getText().toString().trim();
             if (!_pass.isEmpty()) {
                 // The SMS uses the old password, read before setPass overwrites it. For example,
                 // old 1234 and new 5555 give "*1234**25*5555#".
                 result_str = String.format("*%s**25*%s#", location.getPass(), _pass);
-                // Updates location in memory right away; the database is written only if the user
-                // confirms sending.
-                setPass();
                 sendActivationSMS(result_str);
             } else {
                 Toast.makeText(this, "لطفا رمز را وارد کنید", Toast.LENGTH_SHORT).show();
@@ -212,8 +209,9 @@ public class CreditSimcardActivity extends AppCompatActivity implements View.OnC
                 public void setOkDialog(Dialog d, boolean yes) {
                     if (yes) {
                         Utils.sendSMSMessage(CreditSimcardActivity.this, location.getPhoneNumber(), code);
-                        // The new password is saved only when the SMS is confirmed. On cancel, the
-                        // in-memory location keeps the new password but the database does not.
+                        // The new password is taken, in memory and in the database, only when the
+                        // SMS is confirmed; on cancel the location keeps the old one.
+                        setPass();
                         db.updateLocationPass(location);
 
                     }

@@ -689,7 +689,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A new Socket is created on each attempt, and the static socket keeps whichever
                 // was made last, even after a failed connect.
                 socket = new Socket();
-                socket.connect((new InetSocketAddress(SERVER_IP, SERVER_PORT)), 10);
+                socket.connect((new InetSocketAddress(ip, SERVER_PORT)), 10);
                 // Stops at the first successful connect and leaves the static socket open for
                 // setPerSocket to wrap.
                 return true;

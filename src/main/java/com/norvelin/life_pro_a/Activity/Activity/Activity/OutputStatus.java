@@ -21,7 +21,6 @@ import com.norvelin.life_pro_a.Activity.Activity.utils.Utils;
 import com.norvelin.life_pro_a.R;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import libs.mjn.scaletouchlistener.ScaleTouchListener;
 
@@ -221,13 +220,16 @@ public class OutputStatus extends AppCompatActivity {
             }
         });
 
+        // Without a selected place the command buttons are left unwired, so they do nothing.
+        if (location == null)
+            return;
+
         btnOutputStatus.setOnTouchListener(
                 new ScaleTouchListener(config) {
                     @Override
                     public void onClick(View v) {
                         // Builds "*<pass>**13" with no trailing "#"; with pass "1234" this gives
-                        // "*1234**13". location is read without a null check, so this throws if no
-                        // location was selected.
+                        // "*1234**13".
                         String result_str = String.format("*%s**13", location.getPass());
                         sendActivationSMS(result_str);
                     }
@@ -476,11 +478,7 @@ public class OutputStatus extends AppCompatActivity {
                             outputStatus5 = "moment";
                         }
 
-                        // Unlike the other buttons, this builds the command with String.format and
-                        // Locale.US instead of the "*code*num#" template; with pass "1234" it
-                        // yields "*1234**#52". Locale.US keeps the %d digit in ASCII whatever the
-                        // device locale.
-                        String result_str = String.format(Locale.US, "*%s**#%d%s", location.getPass(), 5, "2");
+                        String result_str = "*code*num#".replace("code", location.getPass()).replace("num", "52");
                         sendActivationSMS(result_str);
                     }
                 });
@@ -488,9 +486,9 @@ public class OutputStatus extends AppCompatActivity {
     }
 
     /**
-     * Sends the command only after the user confirms in SendDialog. With no location or no phone
-     * number it does nothing and gives no feedback, although the button images and outputStatus
-     * fields have already changed.
+     * Sends the command only after the user confirms in SendDialog. With no phone number it does
+     * nothing and gives no feedback, although the button images and outputStatus fields have
+     * already changed.
      */
     private void sendActivationSMS(final String code) {
 

@@ -105,8 +105,7 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
         edt_second.setFilters(new InputFilter[]{new InputFilterMinMax("1", "400")});
 
 
-        // btn_send1 gets no listener here, so its case in onClick is reached only if a listener is
-        // attached to it elsewhere.
+        btn_send1.setOnClickListener(this);
         btn_send2.setOnClickListener(this);
         btn_send3.setOnClickListener(this);
         btn_send4.setOnClickListener(this);
@@ -495,12 +494,14 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
 
 
                             // isSettingExist was set in LocationChange from whether a row existed
-                            // at that time. After the first add it is not updated, so a later
-                            // confirm on the same screen calls add again.
+                            // at that time. The first add sets it, so a later confirm on the same
+                            // screen updates that row.
                             if (isSettingExist)
                                 db.updatePanelSetting(new PanelSetting(location.getId(), pSettings.isAlert() == 1, pSettings.isSingleAlert(), pSettings.getDuration()));
-                            else
+                            else {
                                 db.addPanelSetting(new PanelSetting(location.getId(), pSettings.isAlert() == 1, pSettings.isSingleAlert(), pSettings.getDuration()));
+                                isSettingExist = true;
+                            }
 
                         }
                     }

@@ -159,87 +159,91 @@ public class ShowReportActivity extends AppCompatActivity implements View.OnClic
         stripped = stripped.replace("\n", "");
         String[] reportItems = stripped.split("!");
 
-        for (int i = 0; i < reportItems.length; i++) {
-            // Records shorter than 12 characters are skipped, because the fields below read up to
-            // index 12; this also drops the empty pieces left by a leading or trailing "!".
-            if (reportItems[i].length() >= 12) {
-                Report rp = new Report();
-                // The first eight characters become two-digit pairs: "0312..." gives date "03 /
-                // 12", and characters 4–7 give time "hh : mm".
-                rp.setDate(reportItems[i].substring(0, 2) + " / " + reportItems[i].substring(2, 4));
-                rp.setTime(reportItems[i].substring(4, 6) + " : " + reportItems[i].substring(6, 8));
+        // A non-digit in a type or slot field stops parsing there; the records before it stay.
+        try {
+            for (int i = 0; i < reportItems.length; i++) {
+                // Records shorter than 12 characters are skipped, because the fields below read up to
+                // index 12; this also drops the empty pieces left by a leading or trailing "!".
+                if (reportItems[i].length() >= 12) {
+                    Report rp = new Report();
+                    // The first eight characters become two-digit pairs: "0312..." gives date "03 /
+                    // 12", and characters 4–7 give time "hh : mm".
+                    rp.setDate(reportItems[i].substring(0, 2) + " / " + reportItems[i].substring(2, 4));
+                    rp.setTime(reportItems[i].substring(4, 6) + " : " + reportItems[i].substring(6, 8));
 
-                // Characters 8–9 are the message type. A non-digit here throws
-                // NumberFormatException and stops parsing for the whole body.
-                int messageType = Integer.parseInt(reportItems[i].substring(8, 10));
-                String text = "";
+                    // Characters 8–9 are the message type.
+                    int messageType = Integer.parseInt(reportItems[i].substring(8, 10));
+                    String text = "";
 
-                // Types are 1-based indexes into report_type_names, so type 3 picks the third
-                // entry. Types past the array end keep an empty text.
-                if (messageType <= reportMessagesList.size()) {
-                    text = reportMessagesList.get(messageType - 1);
-                }
+                    // Types are 1-based indexes into report_type_names, so type 3 picks the third
+                    // entry. Types past the array end keep an empty text.
+                    if (messageType <= reportMessagesList.size()) {
+                        text = reportMessagesList.get(messageType - 1);
+                    }
 
-                // Types up to 7 depend on the last character. A record ending in "0" names a
-                // remote by the one-digit slot at index 10, and any other ending inserts a
-                // call/SMS number taken from index 11.
-                if(messageType <= 7){
-                    if(reportItems[i].endsWith("0")){
-                        int position = Integer.parseInt(reportItems[i].substring(10, 11));
+                    // Types up to 7 depend on the last character. A record ending in "0" names a
+                    // remote by the one-digit slot at index 10, and any other ending inserts a
+                    // call/SMS number taken from index 11.
+                    if(messageType <= 7){
+                        if(reportItems[i].endsWith("0")){
+                            int position = Integer.parseInt(reportItems[i].substring(10, 11));
 
-                        // Slots are 1-based, so slot 2 maps to list index 1. The size check below
-                        // skips the description when no remote is stored for that slot.
-                        position--;
+                            // Slots are 1-based, so slot 2 maps to list index 1. The size check below
+                            // skips the description when no remote is stored for that slot.
+                            position--;
 
-                        if(remoteList.size() > position){
-                            rp.setDescription(text.replace("#", remoteList.get(position).getName()));
+                            if(remoteList.size() > position){
+                                rp.setDescription(text.replace("#", remoteList.get(position).getName()));
+                            }
+                        }else{
+                            int number = Integer.parseInt(reportItems[i].substring(11, 12));
+
+                            rp.setDescription(text.replace("#", getResources().getString(R.string.report_message_call_sms).replace("x", ""+number)));
                         }
-                    }else{
-                        int number = Integer.parseInt(reportItems[i].substring(11, 12));
 
-                        rp.setDescription(text.replace("#", getResources().getString(R.string.report_message_call_sms).replace("x", ""+number)));
-                    }
-
-                }else if(messageType == 8){
-                    // Type 8 uses the same 1-based slot at index 10, but it indexes the zone list
-                    // of the current location.
-                    int position = Integer.parseInt(reportItems[i].substring(10, 11));
-
-                    position--;
-
-                    if(zoneList.size() > position){
-                        rp.setDescription(text.replace("#", zoneList.get(position).getName()));
-                    }
-                }else if(messageType >= 9 && messageType <= 17){
-                    rp.setDescription(text);
-                }else if(messageType >= 18 && messageType <= 20){
-                    // Types 18–20 insert the slot digit itself, with no list lookup, and only when
-                    // the record ends in "0".
-                    if(reportItems[i].endsWith("0")){
-                        rp.setDescription(text.replace("#", ""+Integer.parseInt(reportItems[i].substring(10, 11))));
-                    }
-                }else if(messageType >= 21 && messageType <= 23){
-                    rp.setDescription(text);
-                }else if(messageType >= 24 && messageType <= 25 ){
-                    // Types 24–25 resolve the slot against the port list, and again only when the
-                    // record ends in "0".
-                    if(reportItems[i].endsWith("0")){
+                    }else if(messageType == 8){
+                        // Type 8 uses the same 1-based slot at index 10, but it indexes the zone list
+                        // of the current location.
                         int position = Integer.parseInt(reportItems[i].substring(10, 11));
 
                         position--;
 
-                        if(portList.size() > position){
-                            rp.setDescription(text.replace("#", portList.get(position).getName()));
+                        if(zoneList.size() > position){
+                            rp.setDescription(text.replace("#", zoneList.get(position).getName()));
+                        }
+                    }else if(messageType >= 9 && messageType <= 17){
+                        rp.setDescription(text);
+                    }else if(messageType >= 18 && messageType <= 20){
+                        // Types 18–20 insert the slot digit itself, with no list lookup, and only when
+                        // the record ends in "0".
+                        if(reportItems[i].endsWith("0")){
+                            rp.setDescription(text.replace("#", ""+Integer.parseInt(reportItems[i].substring(10, 11))));
+                        }
+                    }else if(messageType >= 21 && messageType <= 23){
+                        rp.setDescription(text);
+                    }else if(messageType >= 24 && messageType <= 25 ){
+                        // Types 24–25 resolve the slot against the port list, and again only when the
+                        // record ends in "0".
+                        if(reportItems[i].endsWith("0")){
+                            int position = Integer.parseInt(reportItems[i].substring(10, 11));
+
+                            position--;
+
+                            if(portList.size() > position){
+                                rp.setDescription(text.replace("#", portList.get(position).getName()));
+                            }
                         }
                     }
+
+                    // The number is the record's position in the split body, counting skipped pieces,
+                    // so numbering can have gaps.
+                    rp.setNumber(i + 1);
+
+                    reportArray.add(rp);
                 }
-
-                // The number is the record's position in the split body, counting skipped pieces,
-                // so numbering can have gaps.
-                rp.setNumber(i + 1);
-
-                reportArray.add(rp);
             }
+        } catch (NumberFormatException e) {
+            // The body is left unparsed from the bad record on.
         }
 
         // The raw body is saved only when at least one record parsed, so a body with no valid
