@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -109,5 +110,28 @@ public class TimeSetActivityTest extends AppTest {
         alarms().fireAlarm(alarm);
         idle();
         assertEquals("*1234*61#", sentText());
+    }
+
+    @Test
+    public void aSlotSavedAsOnlyOnceSwitchesItselfOffAfterItsSend() {
+        addPlace("Home");
+        TimeSetActivity screen = open(TimeSetActivity.class);
+        setSlot(screen, 1, 7, 30, true);
+        click(screen, R.id.btn_one1);
+        click(screen, R.id.btn_send1);
+
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+        idle();
+
+        assertEquals("*1234*61#", sentText());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+        assertFalse(A.getBoolean(screen, C.SH_ISWITCH_1_ON));
+        ImageView once = open(TimeSetActivity.class).findViewById(R.id.btn_one1);
+        assertEquals(R.mipmap.btn_only_once_deactive, shadowOf(once.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void withNoPlaceTheSaveButtonsDoNothing() {
+        pressWithNoPlace(open(TimeSetActivity.class), R.id.btn_send1, R.id.btn_send2);
     }
 }

@@ -53,5 +53,13 @@ public class UserNameActivityTest extends AppTest {
         reply("*10*E!!G!H");
 
         assertEquals("A;B;C;D;E;کاربر 6;G;H;", names(db().getRemotes(id)));
+        reply("*09*P!Q!R!");
+        assertEquals("P;Q;R;D;E;کاربر 6;G;H;", names(db().getRemotes(id)));
+    }
+
+    @Test
+    public void withNoPlaceTheSendButtonsDoNothing() {
+        pressWithNoPlace(open(UserNameActivity.class), R.id.btn_save_send_remotes1, R.id.btn_report1,
+                R.id.btn_save_send_remotes2, R.id.btn_report2);
     }
 }

@@ -62,6 +62,8 @@ public class ZoneNameActivityTest extends AppTest {
 
         assertEquals("C", field(screen, R.id.edt_zoon3));
         assertEquals("A;B;C;D;E;F;زون 7;H;زون 9;", names(db().getZones(id)));
+        reply("*07*P!Q!R!S!");
+        assertEquals("P;Q;R;S;E;F;زون 7;H;زون 9;", names(db().getZones(id)));
     }
 
     @Test
@@ -75,5 +77,11 @@ public class ZoneNameActivityTest extends AppTest {
         assertEquals("زون 1", field(screen, R.id.edt_zoon1));
         assertEquals("زون 1;زون 2;زون 3;زون 4;زون 5;زون 6;زون 7;زون 8;زون 9;",
                 names(db().getZones(id)));
+    }
+
+    @Test
+    public void withNoPlaceTheSendButtonsDoNothing() {
+        pressWithNoPlace(open(ZoneNameActivity.class), R.id.btn_report1, R.id.btn_save_send_zones1,
+                R.id.btn_report2, R.id.btn_save_send_zones2);
     }
 }

@@ -48,4 +48,9 @@ public class ZoneStatusActivityTest extends AppTest {
         assertEquals(R.mipmap.on, shown(reopened, R.id.rb_zone9));
         assertEquals(R.mipmap.off, shown(reopened, R.id.rb_zone8));
     }
+
+    @Test
+    public void withNoPlaceTheSendButtonsDoNothing() {
+        pressWithNoPlace(open(ZoneStatusActivity.class), R.id.btn_save_Send, R.id.btn_update);
+    }
 }

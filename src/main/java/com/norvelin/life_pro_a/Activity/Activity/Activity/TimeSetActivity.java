@@ -305,10 +305,14 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             // Saves slot 1 before scheduling, so the stored hour and minute match the alarm set
             // below. If neither radio button is checked, sh_message1 keeps its earlier value.
+            // Without a selected location there is no command to save, so nothing happens.
             case R.id.btn_send1:
+                if (location == null) break;
                 A.setInt(activity, "sh_H1", h1);
                 A.setInt(activity, "sh_M1", m1);
                 A.setBoolean(activity, "sh_message1OnSystem", sh_message1OnSystem);
+                // The only-once choice makes the alarm switch itself off after its first send.
+                A.setBoolean(activity, "sh_once1", !credit1);
                 if (rbtn_system_active1.isChecked()) {
                     // The literal "code" in the template is replaced by the location's pass. For
                     // example, pass 1234 gives "*1234*61#". The active choice uses 61 and the
@@ -341,9 +345,11 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
             // the two slots' reminders are independent. This branch does not close the screen.
             case R.id.btn_send2:
                 Utils.iconAnim(v);
+                if (location == null) break;
                 A.setInt(activity, "sh_H2", h2);
                 A.setInt(activity, "sh_M2", m2);
                 A.setBoolean(activity, "sh_message2OnSystem", sh_message2OnSystem);
+                A.setBoolean(activity, "sh_once2", !credit2);
                 if (rbtn_system_active2.isChecked()) {
                     message2 = ("*code*61#").replace("code", location.getPass());
                     A.setString(activity,"sh_message2", message2);
@@ -434,9 +440,8 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Rebuilds the display from the in-memory h/m fields rather than from the database. The two
-     * TimeSetting objects are created here without validation or action type being set, so the
-     * credit and radio branches below only apply if the TimeSetting defaults equal 1 or 2.
+     * Rebuilds the display from the in-memory h/m fields and the saved once/always choices rather
+     * than from the database.
      */
     private void loadSettings() {
         if (location != null) {
@@ -448,9 +453,12 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
             TimeSetting time_Setting1 = new TimeSetting();
             time_Setting1.setTime(time1);
             time_Setting1.setId(1);
+            // Validation 1 is only once and 2 always, as saved with the slot.
+            time_Setting1.setValidation(A.getBoolean(activity, "sh_once1") ? 1 : 2);
             TimeSetting time_Setting2 = new TimeSetting();
             time_Setting2.setTime(time2);
             time_Setting2.setId(2);
+            time_Setting2.setValidation(A.getBoolean(activity, "sh_once2") ? 1 : 2);
             t.add(time_Setting1);
             t.add(time_Setting2);
             this.timerSetting = t;

@@ -112,6 +112,7 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
         Utils.iconAnim(v);
         switch (v.getId()) {
             case R.id.btn_save_send_remotes1:
+                if (location == null) break;
                 // The command carries the location password and the raw text of fields 1–4, not
                 // trimmed, unlike what saveRemotes1 stores.
                 String result_str = String.format(ConstantsValue.codeRemoteNameSend1to4,
@@ -125,11 +126,13 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
                 saveRemotes1();
                 break;
             case R.id.btn_report1:
+                if (location == null) break;
                 String result_str1 = String.format(ConstantsValue.codeRemoteReport1to4, location.getPass());
                 Log.v("result_str", result_str1);
                 sendReportSMS(result_str1);
                 break;
             case R.id.btn_save_send_remotes2:
+                if (location == null) break;
 
                 String result_str_3 = String.format(ConstantsValue.codeRemoteNameSend5to8, location.getPass(), edt_remote5.getText(), edt_remote6.getText(), edt_remote7.getText(), edt_remote8.getText());
                 Log.v("result_str", result_str_3);
@@ -139,6 +142,7 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
                 saveRemotes2();
                 break;
             case R.id.btn_report2:
+                if (location == null) break;
                 String result_str2 = String.format(ConstantsValue.codeRemoteReport5to8, location.getPass());
                 Log.v("result_str", result_str2);
                 sendReportSMS(result_str2);
@@ -265,7 +269,8 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
             public void run() {
                 // Example: "A!B!!D" gives ["A","B","","D"]; the empty third part leaves field 3
                 // unchanged, then the group is saved.
-                String[] rcv = code.split("!");
+                // The limit -1 keeps trailing empty parts, so a last name left empty still counts.
+                String[] rcv = code.split("!", -1);
                 if (rcv.length >= 4) {
                     if (codeNumber.equalsIgnoreCase("09")) {
                         // The bound on remoteEdtList stops extra parts from indexing past the

@@ -115,14 +115,14 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.btn_report1:
-                // location is not checked for null here, so getPass() is called before
-                // sendReportSMS's own null check.
+                if (location == null) break;
                 String result_str1 = String.format(ConstantsValue.codeZonesReport1to5, location.getPass());
                 Log.v("result_str", result_str1);
                 sendReportSMS(result_str1);
                 break;
 
             case R.id.btn_save_send_zones1:
+                if (location == null) break;
                 // Sends the password and the raw, untrimmed text of fields 1–5; the stored names
                 // are trimmed by saveZones1.
                 String result_str = String.format(ConstantsValue.codeZonesNameSend1to5, location.getPass(),
@@ -139,6 +139,7 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.btn_report2:
+                if (location == null) break;
 
                 String result_str2 = String.format(ConstantsValue.codeZonesReport6to8, location.getPass());
                 Log.v("result_str", result_str2);
@@ -157,6 +158,7 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
 
 
             case R.id.btn_save_send_zones2:
+                if (location == null) break;
 
                 // Only zones 6–8 are sent; field 9 is not part of this command, yet saveZones2
                 // stores it too.
@@ -296,7 +298,8 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String[] rcv = code.split("!");
+                // The limit -1 keeps trailing empty parts, so a last name left empty still counts.
+                String[] rcv = code.split("!", -1);
                 if (codeNumber.equalsIgnoreCase("07")) {
                     if (rcv.length == 5) {
 

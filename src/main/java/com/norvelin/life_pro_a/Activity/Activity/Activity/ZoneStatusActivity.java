@@ -206,6 +206,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
         this.btnSaveSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Without a selected location there is nothing to send to.
+                if (ZoneStatusActivity.this.location == null) return;
                 String selected = "";
                 if (ZoneStatusActivity.this.zoneList.size() > 0) {
                     // The "isZoneN" keys are written once for every entry in zoneList with the
@@ -248,6 +250,7 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
             public void onClick(View v) {
                 // Asks the device for its current zone states. The reply arrives through
                 // smsReceived.
+                if (ZoneStatusActivity.this.location == null) return;
                 String message = String.format(ConstantsValue.getCodeZone, ZoneStatusActivity.this.location.getPass());
                 ZoneStatusActivity.this.sendActivationSMS(message);
             }

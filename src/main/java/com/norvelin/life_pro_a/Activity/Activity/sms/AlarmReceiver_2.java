@@ -11,4 +11,14 @@ public class AlarmReceiver_2 extends AlarmReceiver {
     protected String messageKey() {
         return C.SH_MESSAGE2;
     }
+
+    @Override
+    protected String onceKey() {
+        return "sh_once2";
+    }
+
+    @Override
+    protected String switchKey() {
+        return C.SH_ISWITCH_2_ON;
+    }
 }
