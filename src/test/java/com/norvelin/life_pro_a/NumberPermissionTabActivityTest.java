@@ -155,4 +155,25 @@ public class NumberPermissionTabActivityTest extends AppTest {
         assertEquals("شما مجاز به ارسال پیام نیستید، تنظیمات ذخیره شد", ShadowToast.getTextOfLatestToast());
         assertEquals("1111101111", access(db().getMemoryAccess(id)));
     }
+
+    @Test
+    public void withNoPlaceTheReportAndSendButtonsDoNothing() {
+        NumberPermissionTabActivity tabs = open(NumberPermissionTabActivity.class);
+        pressWithNoPlace(tab(tabs, 0, PermissionFragment.class), R.id.btn_report, R.id.btn_save_send_mem_access);
+        pressWithNoPlace(tab(tabs, 1, CallStorageFragment.class), R.id.btn_report_call, R.id.btn_save_send_call);
+        pressWithNoPlace(tab(tabs, 2, MessageStorageFragment.class), R.id.btn_report, R.id.btn_save_send);
+    }
+
+    @Test
+    public void aPlaceWithoutStoredAccessRowsGetsThemOnTheFirstSave() {
+        int id = addPlace("Home").getId();
+        db().getWritableDatabase().delete("memory_access", null, null);
+        View access = tab(open(NumberPermissionTabActivity.class), 0, PermissionFragment.class);
+
+        access.findViewById(R.id.sw_mem2_control).performClick();
+        access.findViewById(R.id.btn_save_send_mem_access).performClick();
+
+        assertSentOnConfirm("*1234**31*1101111111");
+        assertEquals("1101111111", access(db().getMemoryAccess(id)));
+    }
 }

@@ -15,6 +15,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.norvelin.life_pro_a.Activity.Activity.Activity.TimeSetActivity;
+import com.norvelin.life_pro_a.Activity.Activity.DBManager.DatabaseHandler;
+import com.norvelin.life_pro_a.Activity.Activity.model.SmsSender;
 import com.norvelin.life_pro_a.Activity.Activity.utils.A;
 import com.norvelin.life_pro_a.Activity.Activity.utils.C;
 
@@ -133,5 +135,20 @@ public class TimeSetActivityTest extends AppTest {
     @Test
     public void withNoPlaceTheSaveButtonsDoNothing() {
         pressWithNoPlace(open(TimeSetActivity.class), R.id.btn_send1, R.id.btn_send2);
+    }
+
+    @Test
+    public void aNewSmsIsQueuedBesideOneAlreadyPending() {
+        DatabaseHandler db = db();
+        for (String command : new String[]{"*1234*61#", "*1234*60#"}) {
+            SmsSender sms = new SmsSender();
+            sms.setMobile(PANEL);
+            sms.setMessage(command);
+            sms.setStatus("0");
+            sms.setMiltime("10000");
+            assertTrue(db.addToOutSender(sms));
+        }
+
+        assertEquals(2, db.getDontSendsms().size());
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.norvelin.life_pro_a.Activity.Activity.Activity.ZoneNameActivity;
+import com.norvelin.life_pro_a.Activity.Activity.Interface.ClassDeliverListener;
 import com.norvelin.life_pro_a.Activity.Activity.model.Zone;
 
 import org.junit.Test;
@@ -83,5 +84,14 @@ public class ZoneNameActivityTest extends AppTest {
     public void withNoPlaceTheSendButtonsDoNothing() {
         pressWithNoPlace(open(ZoneNameActivity.class), R.id.btn_report1, R.id.btn_save_send_zones1,
                 R.id.btn_report2, R.id.btn_save_send_zones2);
+    }
+
+    @Test
+    public void sentAndDeliveredReportsWithNoListenerAreDropped() {
+        ClassDeliverListener.getInstance().setSentListener(null);
+        ClassDeliverListener.getInstance().setDeliveredListener(null);
+
+        ClassDeliverListener.getInstance().smsSent(1);
+        ClassDeliverListener.getInstance().smsDeliverdd(1);
     }
 }

@@ -808,16 +808,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * If any unsent row (status 0) exists, the given sms overwrites the row whose id equals
-     * sms.getId(); otherwise it is inserted as a new row. That id does not have to be the pending
-     * row the query found. The cursor is never closed, and any exception is reported as false.
+     * If the unsent row (status 0) whose id equals sms.getId() exists, the given sms overwrites it;
+     * otherwise it is inserted as a new row, queued beside any other pending ones. Any exception is
+     * reported as false.
      */
     public boolean addToOutSender(SmsSender sms) {
 
-        // The query only checks whether at least one pending row exists. Its rows are not read.
-        Cursor cursor = this.getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_NAME_OUT_SMS + " WHERE " + KEY_SMS_STATUS + " = 0 ORDER BY " + KEY_SMS_MILTIME, null);
-        A.L("TEST","SELECT * FROM " + TABLE_NAME_OUT_SMS + " WHERE " + KEY_SMS_STATUS + " = 0 ORDER BY " + KEY_SMS_MILTIME);
-        if (cursor.moveToFirst()) {
+        // The query only checks whether that pending row exists. Its rows are not read.
+        Cursor cursor = this.getReadableDatabase().rawQuery("SELECT * FROM " + TABLE_NAME_OUT_SMS + " WHERE " + KEY_SMS_STATUS + " = 0 AND " + KEY_ID + " = ?", new String[]{String.valueOf(sms.getId())});
+        A.L("TEST","SELECT * FROM " + TABLE_NAME_OUT_SMS + " WHERE " + KEY_SMS_STATUS + " = 0 AND " + KEY_ID + " = " + sms.getId());
+        boolean pending = cursor.moveToFirst();
+        cursor.close();
+        if (pending) {
             try {
                 SQLiteDatabase db = this.getWritableDatabase();
 
@@ -829,7 +831,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 values.put(KEY_SMS_MESSAGE, sms.getMessage());
                 values.put(KEY_SMS_MILTIME, sms.getMiltime());
 
-                // If no row has sms.getId(), nothing changes but true is still returned.
                 db.update(TABLE_NAME_OUT_SMS, values, KEY_ID + " = ?", new String[]{String.valueOf(sms.getId())});
                 db.close();
                 return true;
@@ -898,7 +899,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Returns the pending (status 0) row with the smallest milTime, or null if none is pending.
      * milTime is TEXT, so the order is lexical: "100" sorts before "99" unless the values have
-     * equal length. The cursor is left open.
+     * equal length.
      */
     public SmsSender getMyLastItem() {
         SmsSender smsSender = null;
@@ -915,6 +916,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             smsSender.setMessage(cursor.getString(CUL_SMS_MESSAGE));
             smsSender.setMiltime(cursor.getString(CUL_SMS_MILTIME));
         }
+        cursor.close();
         return smsSender;
     }
 
@@ -942,7 +944,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Lists pending rows (status 0), latest date_time first as text. The cursor is not closed.
+     * Lists pending rows (status 0), latest date_time first as text.
      */
     public List<SmsSender> getDontSendsms() {
         List<SmsSender> testList = new ArrayList<>();
@@ -965,6 +967,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 testList.add(smsSender);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return testList;
     }
 
@@ -992,6 +995,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 testList.add(smsSender);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return testList;
     }
 
@@ -1017,6 +1021,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor c = db.rawQuery(" SELECT * FROM " + TABLE_NAME_OUT_SMS, null);
             count = c.getCount();
+            c.close();
             db.close();
         } catch (Exception ex) {
             ex.getMessage();

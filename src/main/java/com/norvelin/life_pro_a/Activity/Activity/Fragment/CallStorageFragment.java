@@ -125,14 +125,15 @@ public class CallStorageFragment extends Fragment implements View.OnClickListene
         int id = v.getId();
         switch (id) {
             case R.id.btn_report_call:{
-                // location comes from ConstantsValue.selectedLocation. If that is null,
-                // location.getPass() throws before sendReportSMS can do its own null check.
+                // location comes from ConstantsValue.selectedLocation; without one nothing is sent.
+                if (location == null) break;
                 String result_str = String.format(ConstantsValue.codeMemoryCallReport, location.getPass());
                 Log.v("result_str", result_str);
                 sendReportSMS(result_str);
                 break;
             }
             case R.id.btn_save_send_call:{
+                if (location == null) break;
                 // Takes the password followed by the ten field texts in field order. The format
                 // string must hold eleven placeholders in that same order.
                 String result_str = String.format(ConstantsValue.codeMemoryCallSend, location.getPass(),edt_memno1.getText(),

@@ -136,14 +136,15 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
         int id = v.getId();
         switch (id) {
             case R.id.btn_report:{
-                // location.getPass() is dereferenced before sendReportSMS checks location for
-                // null.
+                // Without a selected location nothing is sent.
+                if (location == null) break;
                 String result_str = String.format(ConstantsValue.codeMemorySMSReport, location.getPass());
                 Log.v("result_str", result_str);
                 sendReportSMS(result_str);
                 break;
             }
             case R.id.btn_save_send:{
+                if (location == null) break;
                 // Takes the password and then the ten field texts in order. The format string must
                 // hold eleven matching placeholders.
                 String result_str = String.format(ConstantsValue.codeMemorySMSSend, location.getPass(),edt_memno1.getText(),

@@ -140,7 +140,8 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_report:
                 // Asks the device for its current access settings. The reply arrives in
-                // smsReceived with code number "02".
+                // smsReceived with code number "02". Without a selected location nothing is sent.
+                if (location == null) break;
                 String result_str = String.format(ConstantsValue.codeMemoryAccessReport, location.getPass());
                 Log.v("result_str",result_str);
                 sendReportSMS(result_str);
@@ -148,6 +149,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
                 break;
 
             case R.id.btn_save_send_mem_access:
+                if (location == null) break;
                 // Built as control then report for each memory, from 1 to 5, giving 10 characters.
                 // Example: with memory 2 control off and everything else on, the string is
                 // "1101111111". smsReceived reads replies in the same control-then-report order.
@@ -199,8 +201,6 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
 
 
 
-                // This touches location without a null check, so a location must already be
-                // selected before the buttons are used.
                 String result_str_sa = String.format(ConstantsValue.codeMemoryAccessSend, location.getPass(),permissionStr);
                 Log.v("result_str",result_str_sa);
                 sendActivationSMS(result_str_sa);
@@ -357,13 +357,15 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
 
     /**
      * Reads entries by position 0 to 4, so the list is expected to hold memories 1 to 5 in that
-     * order. When location is null, the list kept from earlier is used instead.
+     * order. When location is null, the list kept from earlier is used instead. A location with
+     * no stored entries keeps the flags as they are; the first save adds its rows.
      */
     private void loadMemoryAccess() {
 
         if (location != null) {
             memAccessList = db.getMemoryAccess(location.getId());
         }
+        if (memAccessList.size() < 5) return;
 
         isReport1 =(memAccessList.get(0).isReport()==1);
         isControl1 =(memAccessList.get(0).isControl()==1);

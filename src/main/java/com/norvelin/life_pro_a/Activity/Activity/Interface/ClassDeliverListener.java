@@ -37,12 +37,11 @@ public class ClassDeliverListener {
     }
 
     /**
-     * Stores the code, then notifies; a delivered listener must be set first, since
-     * notifySMSDelivered calls it directly.
+     * Stores the code, then notifies the delivered listener; with none set, the code is dropped.
      */
     public void smsDeliverdd(int code)
     {
-        if(mInstance!=null)
+        if(deliveredListener!=null)
         {
             this.code = code;
             notifySMSDelivered();
@@ -50,10 +49,10 @@ public class ClassDeliverListener {
     }
 
     /**
-     * Same as delivery: set a sent listener before calling, or the notify call hits a null field.
+     * Same as delivery, for the sent listener.
      */
     public void smsSent(int code){
-        if(mInstance != null){
+        if(sentListener != null){
             this.code = code;
             notifySMSSent();
         }

@@ -73,7 +73,7 @@ public class ConnectToWIFI extends AsyncTask<String, String, String> {
 			try {
 				// A new Socket each attempt, since a failed connect leaves the socket unusable.
 				socket = new Socket();
-				socket.connect(new InetSocketAddress("192.168.1.4", SERVER_PORT), 20);
+				socket.connect(new InetSocketAddress(ip, SERVER_PORT), 20);
 				return true;
 			} catch (Exception e) {
 				// connection failed, try again
