@@ -15,6 +15,7 @@ import android.telephony.SmsManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.android.internal.telephony.GsmAlphabet;
@@ -92,6 +93,11 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The drawable resource that the image view shows. */
+    static int shown(Activity screen, int image) {
+        return shadowOf(((ImageView) screen.findViewById(image)).getDrawable()).getCreatedFromResId();
+    }
+
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -112,13 +118,7 @@ public abstract class AppTest {
     /** Presses each button of a screen that has no place selected: nothing is asked or sent. */
     static void pressWithNoPlace(View screen, int... buttons) {
         for (int id : buttons) {
-            View button = screen.findViewById(id);
-            if (button.hasOnClickListeners()) {
-                button.performClick();
-                idle();
-            } else {
-                touch(button);
-            }
+            touch(screen.findViewById(id));
         }
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(sent());

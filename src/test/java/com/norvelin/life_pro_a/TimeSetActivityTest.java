@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -128,8 +127,7 @@ public class TimeSetActivityTest extends AppTest {
         assertEquals("*1234*61#", sentText());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertFalse(A.getBoolean(screen, C.SH_ISWITCH_1_ON));
-        ImageView once = open(TimeSetActivity.class).findViewById(R.id.btn_one1);
-        assertEquals(R.mipmap.btn_only_once_deactive, shadowOf(once.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.btn_only_once_deactive, shown(open(TimeSetActivity.class), R.id.btn_one1));
     }
 
     @Test

@@ -3,9 +3,6 @@ package com.norvelin.life_pro_a;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.ImageView;
 
 import com.norvelin.life_pro_a.Activity.Activity.Activity.ZoneStatusActivity;
 import com.norvelin.life_pro_a.Activity.Activity.utils.A;
@@ -13,10 +10,6 @@ import com.norvelin.life_pro_a.Activity.Activity.utils.A;
 import org.junit.Test;
 
 public class ZoneStatusActivityTest extends AppTest {
-
-    static int shown(ZoneStatusActivity screen, int zone) {
-        return shadowOf(((ImageView) screen.findViewById(zone)).getDrawable()).getCreatedFromResId();
-    }
 
     @Test
     public void toggledZonesAreSentAsDigitsAndTheStatusIsAskedFor() {

@@ -312,7 +312,7 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                 A.setInt(activity, "sh_M1", m1);
                 A.setBoolean(activity, "sh_message1OnSystem", sh_message1OnSystem);
                 // The only-once choice makes the alarm switch itself off after its first send.
-                A.setBoolean(activity, "sh_once1", !credit1);
+                A.setBoolean(activity, C.SH_ONCE_1, !credit1);
                 if (rbtn_system_active1.isChecked()) {
                     // The literal "code" in the template is replaced by the location's pass. For
                     // example, pass 1234 gives "*1234*61#". The active choice uses 61 and the
@@ -349,7 +349,7 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                 A.setInt(activity, "sh_H2", h2);
                 A.setInt(activity, "sh_M2", m2);
                 A.setBoolean(activity, "sh_message2OnSystem", sh_message2OnSystem);
-                A.setBoolean(activity, "sh_once2", !credit2);
+                A.setBoolean(activity, C.SH_ONCE_2, !credit2);
                 if (rbtn_system_active2.isChecked()) {
                     message2 = ("*code*61#").replace("code", location.getPass());
                     A.setString(activity,"sh_message2", message2);
@@ -454,11 +454,11 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
             time_Setting1.setTime(time1);
             time_Setting1.setId(1);
             // Validation 1 is only once and 2 always, as saved with the slot.
-            time_Setting1.setValidation(A.getBoolean(activity, "sh_once1") ? 1 : 2);
+            time_Setting1.setValidation(A.getBoolean(activity, C.SH_ONCE_1) ? 1 : 2);
             TimeSetting time_Setting2 = new TimeSetting();
             time_Setting2.setTime(time2);
             time_Setting2.setId(2);
-            time_Setting2.setValidation(A.getBoolean(activity, "sh_once2") ? 1 : 2);
+            time_Setting2.setValidation(A.getBoolean(activity, C.SH_ONCE_2) ? 1 : 2);
             t.add(time_Setting1);
             t.add(time_Setting2);
             this.timerSetting = t;

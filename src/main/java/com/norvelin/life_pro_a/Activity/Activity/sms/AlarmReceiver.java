@@ -28,7 +28,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     protected String onceKey() {
-        return "sh_once1";
+        return C.SH_ONCE_1;
     }
 
     protected String switchKey() {

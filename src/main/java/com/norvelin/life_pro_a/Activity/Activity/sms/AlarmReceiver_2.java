@@ -14,7 +14,7 @@ public class AlarmReceiver_2 extends AlarmReceiver {
 
     @Override
     protected String onceKey() {
-        return "sh_once2";
+        return C.SH_ONCE_2;
     }
 
     @Override

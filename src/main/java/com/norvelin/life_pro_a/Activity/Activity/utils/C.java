@@ -18,6 +18,8 @@ public class C {
     public static final String SH_MESSAGE_2_ONSYSTEM = "sh_message2OnSystem";
     public static final String SH_ISWITCH_1_ON = "isSwitch1On";
     public static final String SH_ISWITCH_2_ON = "isSwitch2On";
+    public static final String SH_ONCE_1 = "sh_once1";
+    public static final String SH_ONCE_2 = "sh_once2";
     public static final String SH_SHOWNOTIFICATION = "showNotification";
     public static final String PNONESMS = "sh_phoneSms";
     public static final String SH_MESSAGE1 = "sh_message1";
