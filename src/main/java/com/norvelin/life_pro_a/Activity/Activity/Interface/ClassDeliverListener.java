@@ -63,7 +63,7 @@ public class ClassDeliverListener {
     }
 
     /**
-     * Returns the last code passed to either smsSent or smsDeliverdd.
+     * Returns the last code relayed to a listener by smsSent or smsDeliverdd.
      */
     public int getState()
     {
