@@ -609,7 +609,7 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void smsReceived(String phoneNumber, String message) {
+    public void smsReceived(String code, String codeNumber) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.norvelin.life_pro_a.Activity.Activity.Interface;
 
 /**
- * Single shared relay passing a received SMS code and sender number to one listener.
+ * Single shared relay passing a received SMS code and its code number to one listener.
  */
 public class ClassSMSListener {
 
@@ -30,22 +30,22 @@ public class ClassSMSListener {
     /**
      * With no listener set, the message is dropped and the stored code stays unchanged.
      */
-    public void smsReceived(String code ,String SenderNumber)
+    public void smsReceived(String code ,String codeNumber)
     {
         if(mListener!=null)
         {
             this.code = code;
-            this.codeNumber = SenderNumber;
+            this.codeNumber = codeNumber;
             notifySMSReceived();
         }
     }
 
     public interface OnSMSReceiverListener{
-        void smsReceived(String code , String CodeNumber);
+        void smsReceived(String code , String codeNumber);
     }
 
     /**
-     * Returns only the last code, not the sender number.
+     * Returns only the last code, not its code number.
      */
     public String getState()
     {

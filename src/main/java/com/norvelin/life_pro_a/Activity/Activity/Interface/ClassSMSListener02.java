@@ -30,23 +30,23 @@ public class ClassSMSListener02 {
     /**
      * Drops the message, keeping the previous code, when no listener is registered.
      */
-    public void smsReceived(String code, String SenderNumber)
+    public void smsReceived(String code, String codeNumber)
     {
         if(mListener!=null)
         {
             this.code = code;
-            this.codeNumber= SenderNumber;
+            this.codeNumber = codeNumber;
             notifySMSReceived();
         }
     }
 
     public interface OnSMSReceiverListener{
-        void smsReceived(String code, String CodeNumber);
+        void smsReceived(String code, String codeNumber);
 
     }
 
     /**
-     * Returns only the last received code; the sender number is passed only through the callback.
+     * Returns only the last received code; the code number is passed only through the callback.
      */
     public String getState()
     {

@@ -30,23 +30,23 @@ public class ClassSMSListener03 {
     /**
      * Ignored when no listener is set, so earlier state survives.
      */
-    public void smsReceived(String code, String SenderNumber)
+    public void smsReceived(String code, String codeNumber)
     {
         if(mListener!=null)
         {
             this.code = code;
-            this.codeNumber= SenderNumber;
+            this.codeNumber = codeNumber;
             notifySMSReceived();
         }
     }
 
     public interface OnSMSReceiverListener{
-        void smsReceived(String code, String CodeNumber);
+        void smsReceived(String code, String codeNumber);
 
     }
 
     /**
-     * Returns the code from the last delivered message, not the sender number.
+     * Returns the code from the last delivered message, not its code number.
      */
     public String getState()
     {
