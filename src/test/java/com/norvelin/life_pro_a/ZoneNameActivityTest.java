@@ -92,6 +92,6 @@ public class ZoneNameActivityTest extends AppTest {
         ClassDeliverListener.getInstance().setDeliveredListener(null);
 
         ClassDeliverListener.getInstance().smsSent(1);
-        ClassDeliverListener.getInstance().smsDeliverdd(1);
+        ClassDeliverListener.getInstance().smsDelivered(1);
     }
 }

@@ -39,7 +39,7 @@ public class ClassDeliverListener {
     /**
      * Stores the code, then notifies the delivered listener; with none set, the code is dropped.
      */
-    public void smsDeliverdd(int code)
+    public void smsDelivered(int code)
     {
         if(deliveredListener!=null)
         {
@@ -63,7 +63,7 @@ public class ClassDeliverListener {
     }
 
     /**
-     * Returns the last code relayed to a listener by smsSent or smsDeliverdd.
+     * Returns the last code relayed to a listener by smsSent or smsDelivered.
      */
     public int getState()
     {
