@@ -111,10 +111,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * column in CREATE_TABLE_OUT_SMS shifts every read that uses these constants.
      */
     private static final int CUL_SMS_ID = 0;
-    /**
-     * Index 1 is the isOnce column, not an SMS id; the readers pass it to set_is_once.
-     */
-    private static final int CUL_SMS_ID_SMS = 1;
+    private static final int CUL_SMS_IS_ONCE = 1;
     private static final int CUL_SMS_MOBILE = 2;
     private static final int CUL_SMS_DATE_TIME = 3;
     private static final int CUL_SMS_STATUS = 4;
@@ -908,7 +905,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             smsSender = new SmsSender();
             smsSender.setId(cursor.getInt(CUL_SMS_ID));
-            smsSender.set_is_once(cursor.getInt(CUL_SMS_ID_SMS));
+            smsSender.set_is_once(cursor.getInt(CUL_SMS_IS_ONCE));
             smsSender.setMobile(cursor.getString(CUL_SMS_MOBILE));
             smsSender.setDate_time(cursor.getString(CUL_SMS_DATE_TIME));
             // The status is stored as an INTEGER but read as a string, for example "0" or "1".
@@ -929,7 +926,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             do {
                 SmsSender smsSender = new SmsSender();
                 smsSender.setId(cursor.getInt(CUL_SMS_ID));
-                smsSender.set_is_once(cursor.getInt(CUL_SMS_ID_SMS));
+                smsSender.set_is_once(cursor.getInt(CUL_SMS_IS_ONCE));
                 smsSender.setMobile(cursor.getString(CUL_SMS_MOBILE));
                 smsSender.setDate_time(cursor.getString(CUL_SMS_DATE_TIME));
                 smsSender.setStatus(cursor.getString(CUL_SMS_STATUS));
@@ -958,7 +955,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             do {
                 SmsSender smsSender = new SmsSender();
                 smsSender.setId(cursor.getInt(CUL_SMS_ID));
-                smsSender.set_is_once(cursor.getInt(CUL_SMS_ID_SMS));
+                smsSender.set_is_once(cursor.getInt(CUL_SMS_IS_ONCE));
                 smsSender.setMobile(cursor.getString(CUL_SMS_MOBILE));
                 smsSender.setDate_time(cursor.getString(CUL_SMS_DATE_TIME));
                 smsSender.setStatus(cursor.getString(CUL_SMS_STATUS));
@@ -986,7 +983,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             do {
                 SmsSender smsSender = new SmsSender();
                 smsSender.setId(cursor.getInt(CUL_SMS_ID));
-                smsSender.set_is_once(cursor.getInt(CUL_SMS_ID_SMS));
+                smsSender.set_is_once(cursor.getInt(CUL_SMS_IS_ONCE));
                 smsSender.setMobile(cursor.getString(CUL_SMS_MOBILE));
                 smsSender.setDate_time(cursor.getString(CUL_SMS_DATE_TIME));
                 smsSender.setStatus(cursor.getString(CUL_SMS_STATUS));
@@ -1030,11 +1027,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Deletes the queue row with this row id. The ContentValues object is never used, and the
-     * database is left open.
+     * Deletes the queue row with this row id. The database is left open.
      */
-    public void deleteSendSsById(int id) {
-        ContentValues values = new ContentValues();
+    public void deleteSendSmsById(int id) {
         this.getWritableDatabase().execSQL("DELETE FROM " + TABLE_NAME_OUT_SMS + " WHERE " + KEY_ID + "= '" + id + "'");
     }
 }
