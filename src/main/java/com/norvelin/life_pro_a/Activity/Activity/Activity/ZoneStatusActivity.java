@@ -174,15 +174,15 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
      */
     private void initZoneName() {
         if (this.zoneList.size() >= 9) {
-            this.txtZoneName1.setText(((Zone) this.zoneList.get(0)).getName());
-            this.txtZoneName2.setText(((Zone) this.zoneList.get(1)).getName());
-            this.txtZoneName3.setText(((Zone) this.zoneList.get(2)).getName());
-            this.txtZoneName4.setText(((Zone) this.zoneList.get(3)).getName());
-            this.txtZoneName5.setText(((Zone) this.zoneList.get(4)).getName());
-            this.txtZoneName6.setText(((Zone) this.zoneList.get(5)).getName());
-            this.txtZoneName7.setText(((Zone) this.zoneList.get(6)).getName());
-            this.txtZoneName8.setText(((Zone) this.zoneList.get(7)).getName());
-            this.txtZoneName9.setText(((Zone) this.zoneList.get(8)).getName());
+            this.txtZoneName1.setText(this.zoneList.get(0).getName());
+            this.txtZoneName2.setText(this.zoneList.get(1).getName());
+            this.txtZoneName3.setText(this.zoneList.get(2).getName());
+            this.txtZoneName4.setText(this.zoneList.get(3).getName());
+            this.txtZoneName5.setText(this.zoneList.get(4).getName());
+            this.txtZoneName6.setText(this.zoneList.get(5).getName());
+            this.txtZoneName7.setText(this.zoneList.get(6).getName());
+            this.txtZoneName8.setText(this.zoneList.get(7).getName());
+            this.txtZoneName9.setText(this.zoneList.get(8).getName());
         } else if (this.zoneList.size() == 0) {
             this.txtZoneName1.setText("");
             this.txtZoneName2.setText("");
@@ -241,7 +241,7 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                 String all_Code = ZoneStatusActivity.this.crateCode();
                 // command: *<password>**04<n>*<zone digits>
                 String message = String.format(Locale.US, "*%s**04%d*%s", ZoneStatusActivity.this.location.getPass(),
-                        Integer.valueOf(1), all_Code);
+                        1, all_Code);
                 ZoneStatusActivity.this.sendActivationSMS(message);
             }
         });
@@ -417,8 +417,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                 // Keeps the Zone entry whose id is 1 in step with the flag. The id is compared to
                 // the zone number, not to the list index.
                 for (int i = 0; i < this.zoneList.size(); i++) {
-                    if (((Zone) this.zoneList.get(i)).getId() == 1) {
-                        ((Zone) this.zoneList.get(i)).setSelected(this.iszone1);
+                    if (this.zoneList.get(i).getId() == 1) {
+                        this.zoneList.get(i).setSelected(this.iszone1);
                     }
                 }
                 return;
@@ -431,8 +431,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     this.iszone2 = true;
                 }
                 for (int i = 0; i < this.zoneList.size(); i++) {
-                    if (((Zone) this.zoneList.get(i)).getId() == 2) {
-                        ((Zone) this.zoneList.get(i)).setSelected(this.iszone2);
+                    if (this.zoneList.get(i).getId() == 2) {
+                        this.zoneList.get(i).setSelected(this.iszone2);
                     }
                 }
                 return;
@@ -445,8 +445,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     this.iszone3 = true;
                 }
                 for (int i = 0; i < this.zoneList.size(); i++) {
-                    if (((Zone) this.zoneList.get(i)).getId() == 3) {
-                        ((Zone) this.zoneList.get(i)).setSelected(this.iszone3);
+                    if (this.zoneList.get(i).getId() == 3) {
+                        this.zoneList.get(i).setSelected(this.iszone3);
                     }
                 }
                 return;
@@ -459,8 +459,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     this.iszone4 = true;
                 }
                 for (int i = 0; i < this.zoneList.size(); i++) {
-                    if (((Zone) this.zoneList.get(i)).getId() == 4) {
-                        ((Zone) this.zoneList.get(i)).setSelected(this.iszone4);
+                    if (this.zoneList.get(i).getId() == 4) {
+                        this.zoneList.get(i).setSelected(this.iszone4);
                     }
                 }
                 return;
@@ -473,8 +473,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     this.iszone5 = true;
                 }
                 for (int i = 0; i < this.zoneList.size(); i++) {
-                    if (((Zone) this.zoneList.get(i)).getId() == 5) {
-                        ((Zone) this.zoneList.get(i)).setSelected(this.iszone5);
+                    if (this.zoneList.get(i).getId() == 5) {
+                        this.zoneList.get(i).setSelected(this.iszone5);
                     }
                 }
                 return;
@@ -487,8 +487,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     this.iszone6 = true;
                 }
                 for (int i = 0; i < this.zoneList.size(); i++) {
-                    if (((Zone) this.zoneList.get(i)).getId() == 6) {
-                        ((Zone) this.zoneList.get(i)).setSelected(this.iszone6);
+                    if (this.zoneList.get(i).getId() == 6) {
+                        this.zoneList.get(i).setSelected(this.iszone6);
                     }
                 }
                 return;
@@ -501,8 +501,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     this.iszone7 = true;
                 }
                 for (int i = 0; i < this.zoneList.size(); i++) {
-                    if (((Zone) this.zoneList.get(i)).getId() == 7) {
-                        ((Zone) this.zoneList.get(i)).setSelected(this.iszone7);
+                    if (this.zoneList.get(i).getId() == 7) {
+                        this.zoneList.get(i).setSelected(this.iszone7);
                     }
                 }
                 return;
@@ -515,8 +515,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     this.iszone8 = true;
                 }
                 for (int i = 0; i < this.zoneList.size(); i++) {
-                    if (((Zone) this.zoneList.get(i)).getId() == 8) {
-                        ((Zone) this.zoneList.get(i)).setSelected(this.iszone8);
+                    if (this.zoneList.get(i).getId() == 8) {
+                        this.zoneList.get(i).setSelected(this.iszone8);
                     }
                 }
                 return;
@@ -529,8 +529,8 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
                     this.iszone9 = true;
                 }
                 for (int i = 0; i < this.zoneList.size(); i++) {
-                    if (((Zone) this.zoneList.get(i)).getId() == 9) {
-                        ((Zone) this.zoneList.get(i)).setSelected(this.iszone9);
+                    if (this.zoneList.get(i).getId() == 9) {
+                        this.zoneList.get(i).setSelected(this.iszone9);
                     }
                 }
                 return;
