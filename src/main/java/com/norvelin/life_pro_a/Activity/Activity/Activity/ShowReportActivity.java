@@ -31,7 +31,7 @@ import java.util.Arrays;
 public class ShowReportActivity extends AppCompatActivity implements View.OnClickListener, ClassLocationListener.OnLocationStateListener, ClassSMSListener.OnSMSReceiverListener {
 
 
-    ImageView btnHelp;
+    ImageView btnBackToolbar;
     private ArrayList<Report> reportArray;
     private ArrayList<String> reportMessagesList;
     private ShowReportAdapter listreportAdapter;
@@ -51,8 +51,8 @@ public class ShowReportActivity extends AppCompatActivity implements View.OnClic
         A.A();
 
         listreport = (ListView) findViewById(R.id.listreport);
-        btnHelp = (ImageView) findViewById(R.id.btn_back_toolbar);
-        btnHelp.setOnClickListener(this);
+        btnBackToolbar = (ImageView) findViewById(R.id.btn_back_toolbar);
+        btnBackToolbar.setOnClickListener(this);
 
         ImageView btnGetReport = (ImageView) findViewById(R.id.btn_get_report);
 
