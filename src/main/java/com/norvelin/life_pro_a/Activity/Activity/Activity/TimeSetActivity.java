@@ -49,8 +49,8 @@ import java.util.TimeZone;
  * switch, an on/off system choice and a once-or-always choice.
  */
 public class TimeSetActivity extends AppCompatActivity implements View.OnClickListener, ClassSMSListener.OnSMSReceiverListener, ClassLocationListener.OnLocationStateListener {
-    private boolean isNewtimerSetting1 = false;
-    private boolean isNewtimerSetting2 = false;
+    private boolean isTimerSetting1Saved = false;
+    private boolean isTimerSetting2Saved = false;
     boolean credit1 = true, credit2 = true;
     private TimeSetting tSetting1, tSetting2;
     private ArrayList<TimeSetting> timerSetting;
@@ -373,8 +373,9 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * SMS goes out only after the user confirms in SendDialog. After sending, a new row is added
-     * or an existing one updated. Which one depends on the isNewtimerSetting flag, which
-     * setDatabaseCondition sets to true when the database already holds a row with that slot id.
+     * or an existing one updated. Which one depends on the slot's isTimerSetting1Saved or
+     * isTimerSetting2Saved flag, which setDatabaseCondition sets to true when the database already
+     * holds a row with that slot id.
      */
     private void sendAddSMS(String code, int type) {
         if (location != null && location.getPhoneNumber() != null) {
@@ -386,7 +387,7 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                         Utils.sendSMSMessage(activity, location.getPhoneNumber(), code);
 
                         if (type == 2) {
-                            if (isNewtimerSetting2 == false) {
+                            if (isTimerSetting2Saved == false) {
                                 saveSettings2();
                             } else {
                                 updateSettings2();
@@ -394,7 +395,7 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                         }
 
                         if (type == 1) {
-                            if (isNewtimerSetting1 == false) {
+                            if (isTimerSetting1Saved == false) {
                                 saveSettings1();
                             } else {
                                 updateSettings1();
@@ -636,11 +637,11 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
 
         for (int i = 0; i < t.size(); i++) {
             if (t.get(i) != null && t.get(i).getId() == 1) {
-                this.isNewtimerSetting1 = true;
+                this.isTimerSetting1Saved = true;
             }
 
             if (t.get(i) != null && t.get(i).getId() == 2) {
-                this.isNewtimerSetting2 = true;
+                this.isTimerSetting2Saved = true;
             }
         }
     }
