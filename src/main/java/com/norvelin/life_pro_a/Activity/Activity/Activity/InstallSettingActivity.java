@@ -235,8 +235,6 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                     sim = false;
                 }
             }});
-        // This is a one-element array so the anonymous listener can assign to it.
-        final String[] result_str = {""};
         if (location!=null) {
             reportSaveSend.setOnTouchListener(new ScaleTouchListener(config) {
                 public void onClick(View v) {
@@ -254,8 +252,8 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                         str = "*141*";
                         str2 = "*141*1#";
                     }
-                    result_str[0] = String.format("*%s**20*%d!%s!%s!", location.getPass(), location.getReport(), str, str2);
-                    sendSimTypeSMS(result_str[0]);
+                    String result_str = String.format("*%s**20*%d!%s!%s!", location.getPass(), location.getReport(), str, str2);
+                    sendSimTypeSMS(result_str);
 
                 }
             });

@@ -220,11 +220,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (location != null && location.getName() != null) {
-                    String result_str;
                     // The password replaces the word "code". For example, password "1234" gives
                     // "*1234*61#". Every occurrence is replaced, so the template must contain the
                     // word only once.
-                    result_str = "*code*61#";
+                    String result_str = "*code*61#";
                     String rs = result_str.replace("code", MainActivity.location.getPass());
                     Log.v("result_str", rs);
                     sendActivationSMS(rs);
@@ -239,8 +238,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (location != null && location.getName() != null) {
-                    String result_str;
-                    result_str = "*code*60#";
+                    String result_str = "*code*60#";
                     String rs = result_str.replace("code", MainActivity.location.getPass());
                     Log.i("result_str", rs);
                     sendActivationSMS(rs);
@@ -255,8 +253,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (location != null && location.getName() != null) {
-                    String result_str;
-                    result_str = "*code*52#";
+                    String result_str = "*code*52#";
                     String rs = result_str.replace("code", MainActivity.location.getPass());
                     Log.i("result_str", rs);
                     sendActivationSMS(rs);
@@ -297,8 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (location != null && location.getName() != null) {
-                    String result_str;
-                    result_str = "*code*70#";
+                    String result_str = "*code*70#";
                     String rs = result_str.replace("code", MainActivity.location.getPass());
                     Log.v("result_str", rs);
                     sendActivationSMS(rs);
@@ -337,11 +333,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (ConstantsValue.selectedLocation != null && location != null && location.getName() != null) {
-                    String result_str;
                     // String.format puts the password at %s. For example, password "1234" gives
                     // "*1234**11". Unlike the '#'-terminated templates above, these have no
                     // trailing '#'.
-                    result_str = "*%s**11";
+                    String result_str = "*%s**11";
                     String rs = String.format(result_str, MainActivity.location.getPass());
                     Log.v("result_str", rs);
                     sendActivationSMS(rs);

@@ -324,7 +324,6 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                     A.setString(activity,"sh_message1", message1);
                 }
                 A.setString(activity,"sh_phoneSms", location.getPhoneNumber());
-                A.getString(activity, "sh_phoneSms");
                 A.setBoolean(activity, "isSwitch1On", switch1);
                 // The reminder is cancelled before it is set so that only one AlarmReceiver
                 // reminder exists per slot. When the switch is off, only the cancel runs. The hour
@@ -660,9 +659,7 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog mTimePicker;
-
-        mTimePicker = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog mTimePicker = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                 if (type == 1) {
@@ -687,20 +684,16 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
      * Request code 0 with no flags means a later call reuses a matching PendingIntent.
      */
     public void setSms(int id) {
-        Integer type_sms = 0;
         Intent intent = new Intent(activity, OnRecived.class);
-
-        final String msg = message, tillno = phone_number;
 
         SmsSender setter = new SmsSender();
         setter.setId(id);
-        setter.setMessage(msg);
-        setter.set_is_once(type_sms);
-        setter.setMobile(tillno);
+        setter.setMessage(message);
+        setter.set_is_once(0);
+        setter.setMobile(phone_number);
         setter.setDate_time("");
         setter.setStatus("0");
-            String times = String.valueOf(1000 * 10);
-            setter.setMiltime(times);
+        setter.setMiltime(String.valueOf(1000 * 10));
 
 
 

@@ -222,10 +222,6 @@ public class UserNameActivity extends AppCompatActivity implements View.OnClickL
         if (location == null || location.getPhoneNumber() == null) {
             return;
         }
-        // The result of this call is not used; the check that decides sending is the one inside
-        // the callback.
-        dm.isAdminUser();
-
         SendDialog dialog = new SendDialog(this, new SendDialog.setYesDialog() {
             @Override
             public void setOkDialog(Dialog dialog, boolean okay) {

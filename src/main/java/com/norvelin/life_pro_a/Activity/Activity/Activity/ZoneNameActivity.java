@@ -269,11 +269,6 @@ public class ZoneNameActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
 
-        // The result of this call is not used; the check inside the callback decides whether the
-        // SMS goes out.
-        dm.isAdminUser();
-
-
         SendDialog dialog = new SendDialog(activity, new SendDialog.setYesDialog() {
             @Override
             public void setOkDialog(Dialog dialog, boolean okay) {

@@ -219,9 +219,6 @@ public class CallStorageFragment extends Fragment implements View.OnClickListene
 
     private void sendActivationSMS(final String result_str) {
         if(location!=null && location.getPhoneNumber()!=null) {
-            // The return value of this call is ignored. The same check runs again inside the
-            // dialog callback.
-            dm.isAdminUser();
             new SendDialog(act, new SendDialog.setYesDialog() {
                 @Override
                 public void setOkDialog(Dialog dialog, boolean status) {

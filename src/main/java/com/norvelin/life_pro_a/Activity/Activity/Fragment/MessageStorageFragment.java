@@ -259,9 +259,6 @@ public class MessageStorageFragment extends Fragment implements View.OnClickList
 
     private void sendActivationSMS(final String result_str) {
         if(location!=null && location.getPhoneNumber()!=null) {
-            // The result of this call is discarded. The decision is made again inside the
-            // callback.
-            dm.isAdminUser();
             new SendDialog(act, new SendDialog.setYesDialog() {
                 @Override
                 public void setOkDialog(Dialog dialog, boolean status) {
