@@ -34,6 +34,7 @@ import com.norvelin.life_pro_a.Activity.Activity.model.Remote;
 import com.norvelin.life_pro_a.Activity.Activity.model.TimeSetting;
 import com.norvelin.life_pro_a.Activity.Activity.model.Zone;
 import com.norvelin.life_pro_a.Activity.Activity.utils.A;
+import com.norvelin.life_pro_a.Activity.Activity.utils.C;
 import com.norvelin.life_pro_a.Activity.Activity.utils.ConstantsValue;
 import com.norvelin.life_pro_a.Activity.Activity.utils.Utils;
 import com.norvelin.life_pro_a.R;
@@ -117,7 +118,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         }
 
         // The app password defaults to "0000" when no value has been stored under "mainPass".
-        edtPassword.setText(A.getString(activity,"mainPass","0000"));
+        edtPassword.setText(A.getString(activity,C.MAINPASS,"0000"));
         click();
     }
 
@@ -201,7 +202,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
                 if (pass.length()<4){
                     Toast.makeText(activity,"رمز نرم افزار باید حداقل چهار رقم باشد.",Toast.LENGTH_SHORT).show();
                 }else{
-                    A.setString(activity,"mainPass",pass);
+                    A.setString(activity,C.MAINPASS,pass);
                     Toast.makeText(InstallSettingActivity.this,"رمز عبور با موفقیت تغییر کرد",Toast.LENGTH_SHORT).show();
                     finish();
                 }

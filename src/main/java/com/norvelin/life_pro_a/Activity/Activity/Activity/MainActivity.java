@@ -32,6 +32,7 @@ import com.norvelin.life_pro_a.Activity.Activity.Interface.ClassLocationListener
 import com.norvelin.life_pro_a.Activity.Activity.model.Location;
 import com.norvelin.life_pro_a.Activity.Activity.model.PanelSetting;
 import com.norvelin.life_pro_a.Activity.Activity.utils.A;
+import com.norvelin.life_pro_a.Activity.Activity.utils.C;
 import com.norvelin.life_pro_a.Activity.Activity.utils.ConstantsValue;
 import com.norvelin.life_pro_a.Activity.Activity.utils.Utils;
 import com.norvelin.life_pro_a.R;
@@ -139,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setData() {
         // Clears the first-run flag once the main screen has opened.
-        A.setBoolean(this.activity, "isFirstOne", false);
+        A.setBoolean(this.activity, C.ISFIRSTONE, false);
         // code is filled only when a location with a password exists; otherwise it stays null.
         if (this.location != null && this.location.getPass() != null) {
             this.code = this.location.getPass();

@@ -96,17 +96,17 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
      * saved hour or minute of -1 keeps the slot unset.
      */
     private void setData() {
-        h1 = A.getInt(activity,"sh_H1",-1);
-        m1 = A.getInt(activity,"sh_M1",-1);
-        h2 = A.getInt(activity,"sh_H2",-1);
-        m2 = A.getInt(activity,"sh_M2",-1);
+        h1 = A.getInt(activity,C.SH_H1,-1);
+        m1 = A.getInt(activity,C.SH_M1,-1);
+        h2 = A.getInt(activity,C.SH_H2,-1);
+        m2 = A.getInt(activity,C.SH_M2,-1);
         // setChecked is called before the listeners below are attached, so restoring the saved
         // state does not fire them. The next line copies the same value into the field by hand for
         // that reason.
-        reminderSwitch.setChecked(A.getBoolean(activity, "isSwitch1On"));
-        switch1 = A.getBoolean(activity, "isSwitch1On");
-        rbtn_system_active1.setChecked(A.getBoolean(activity, "sh_message1OnSystem"));
-        sh_message1OnSystem = A.getBoolean(activity, "sh_message1OnSystem");
+        reminderSwitch.setChecked(A.getBoolean(activity, C.SH_ISWITCH_1_ON));
+        switch1 = A.getBoolean(activity, C.SH_ISWITCH_1_ON);
+        rbtn_system_active1.setChecked(A.getBoolean(activity, C.SH_MESSAGE_1_ONSYSTEM));
+        sh_message1OnSystem = A.getBoolean(activity, C.SH_MESSAGE_1_ONSYSTEM);
         reminderSwitch2.setChecked(A.getBoolean(activity, C.SH_ISWITCH_2_ON));
         switch2 = A.getBoolean(activity, C.SH_ISWITCH_2_ON);
         rbtn_system_active2.setChecked(A.getBoolean(activity, C.SH_MESSAGE_2_ONSYSTEM));
@@ -281,10 +281,10 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
             // the switch to off, then cancels the AlarmReceiver reminder. No SMS is sent for slot
             // 1.
             case R.id.btn_remove1:
-                A.setInt(activity, "sh_H1", -1);
-                A.setInt(activity, "sh_M1", -1);
-                A.setBoolean(activity, "sh_message1OnSystem", true);
-                A.setBoolean(activity, "isSwitch1On", false);
+                A.setInt(activity, C.SH_H1, -1);
+                A.setInt(activity, C.SH_M1, -1);
+                A.setBoolean(activity, C.SH_MESSAGE_1_ONSYSTEM, true);
+                A.setBoolean(activity, C.SH_ISWITCH_1_ON, false);
                 NotificationScheduler.cancelReminder(activity, AlarmReceiver.class);
                 A.T("Notification1 Off");
                 Toast.makeText(activity,"زمان با موفقیت حذف شد",Toast.LENGTH_SHORT).show();
@@ -308,9 +308,9 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
             // Without a selected location there is no command to save, so nothing happens.
             case R.id.btn_send1:
                 if (location == null) break;
-                A.setInt(activity, "sh_H1", h1);
-                A.setInt(activity, "sh_M1", m1);
-                A.setBoolean(activity, "sh_message1OnSystem", sh_message1OnSystem);
+                A.setInt(activity, C.SH_H1, h1);
+                A.setInt(activity, C.SH_M1, m1);
+                A.setBoolean(activity, C.SH_MESSAGE_1_ONSYSTEM, sh_message1OnSystem);
                 // The only-once choice makes the alarm switch itself off after its first send.
                 A.setBoolean(activity, C.SH_ONCE_1, !credit1);
                 if (rbtn_system_active1.isChecked()) {
@@ -318,13 +318,13 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                     // example, pass 1234 gives "*1234*61#". The active choice uses 61 and the
                     // inactive choice uses 60.
                     message1 = ("*code*61#").replace("code", location.getPass());
-                    A.setString(activity,"sh_message1", message1);
+                    A.setString(activity,C.SH_MESSAGE1, message1);
                 }else if(rbtn_system_deactive1.isChecked()){
                     message1 = ("*code*60#").replace("code", location.getPass());
-                    A.setString(activity,"sh_message1", message1);
+                    A.setString(activity,C.SH_MESSAGE1, message1);
                 }
-                A.setString(activity,"sh_phoneSms", location.getPhoneNumber());
-                A.setBoolean(activity, "isSwitch1On", switch1);
+                A.setString(activity,C.PNONESMS, location.getPhoneNumber());
+                A.setBoolean(activity, C.SH_ISWITCH_1_ON, switch1);
                 // The reminder is cancelled before it is set so that only one AlarmReceiver
                 // reminder exists per slot. When the switch is off, only the cancel runs. The hour
                 // and minute reach setReminder as they are, including -1 if no time was picked.
@@ -345,19 +345,19 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.btn_send2:
                 Utils.iconAnim(v);
                 if (location == null) break;
-                A.setInt(activity, "sh_H2", h2);
-                A.setInt(activity, "sh_M2", m2);
-                A.setBoolean(activity, "sh_message2OnSystem", sh_message2OnSystem);
+                A.setInt(activity, C.SH_H2, h2);
+                A.setInt(activity, C.SH_M2, m2);
+                A.setBoolean(activity, C.SH_MESSAGE_2_ONSYSTEM, sh_message2OnSystem);
                 A.setBoolean(activity, C.SH_ONCE_2, !credit2);
                 if (rbtn_system_active2.isChecked()) {
                     message2 = ("*code*61#").replace("code", location.getPass());
-                    A.setString(activity,"sh_message2", message2);
+                    A.setString(activity,C.SH_MESSAGE2, message2);
                 }else if(rbtn_system_deactive2.isChecked()){
                     message2 = ("*code*60#").replace("code", location.getPass());
-                    A.setString(activity,"sh_message2", message2);
+                    A.setString(activity,C.SH_MESSAGE2, message2);
                 }
-                A.setString(activity,"sh_phoneSms", location.getPhoneNumber());
-                A.setBoolean(activity, "isSwitch2On", switch2);
+                A.setString(activity,C.PNONESMS, location.getPhoneNumber());
+                A.setBoolean(activity, C.SH_ISWITCH_2_ON, switch2);
                 if (switch2) {
                     NotificationScheduler_2.cancelReminder(activity, AlarmReceiver_2.class);
                     NotificationScheduler_2.setReminder(activity, AlarmReceiver_2.class, get_hour2(), get_min2());
@@ -485,7 +485,7 @@ public class TimeSetActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                     // Each slot's radio state comes from its saved boolean.
-                    if (A.getBoolean(activity, "sh_message1OnSystem")){
+                    if (A.getBoolean(activity, C.SH_MESSAGE_1_ONSYSTEM)){
                         rbtn_system_active1.setChecked(true);
                     }else {
                         rbtn_system_deactive1.setChecked(true);
