@@ -81,16 +81,16 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
     DatabaseHandler db;
     private Location location;
 
-    private ArrayList<String> deciveModelNames;
-    private ArrayList<String> deciveModelPortCount;
-    private ArrayList<String> deciveModelZoneCount;
+    private ArrayList<String> deviceModelNames;
+    private ArrayList<String> deviceModelPortCount;
+    private ArrayList<String> deviceModelZoneCount;
 
     private boolean isNewLocation = true;
     private boolean isNewInstaller = false;
-    private int selectedDevideModelPortCount;
-    private int selectedDevideModelZoneCount;
+    private int selectedDeviceModelPortCount;
+    private int selectedDeviceModelZoneCount;
     private int locationID = 1;
-    private String selectedDevideModelName = "";
+    private String selectedDeviceModelName = "";
     private ArrayList<Port> ports;
     private TimeSetting tSetting1;
     private TimeSetting tSetting2;
@@ -108,7 +108,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         // which LocationChange and click use.
         A.A();
         createSpiner();
-        // LocationChange must run after createSpiner, since loadLocation walks deciveModelNames to
+        // LocationChange must run after createSpiner, since loadLocation walks deviceModelNames to
         // select the stored model in the spinner.
         LocationChange();
         // LocationChange loads the extras of a selected place. Without one, location is the empty
@@ -149,7 +149,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
 
             location = ConstantsValue.selectedLocation;
             ports = db.getPorts(location.getId());
-            selectedDevideModelPortCount = location.getPortCount();
+            selectedDeviceModelPortCount = location.getPortCount();
             locationID = location.getId();
             isNewLocation = false;
             btnChoseLocation.setText(location.getName());
@@ -182,7 +182,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
     private void initialForFirstLocation(){
         // Defaults for a location that has not been saved yet: 5 ports and a provisional id of 1.
         // The real id is assigned by the database in saveLocation.
-        selectedDevideModelPortCount = 5;
+        selectedDeviceModelPortCount = 5;
         locationID = 1;
         isNewLocation = true;
 
@@ -424,9 +424,9 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
             location.setName(installName);
             location.setPhoneNumber(simNumber);
             location.setPass(devicePassword);
-            location.setDevoceModel(selectedDevideModelName);
-            location.setPortCount(selectedDevideModelPortCount);
-            location.setZoneCount(selectedDevideModelZoneCount);
+            location.setDeviceModel(selectedDeviceModelName);
+            location.setPortCount(selectedDeviceModelPortCount);
+            location.setZoneCount(selectedDeviceModelZoneCount);
             // New devices start with full report (1) and MCI (simType 0), regardless of the
             // current radio or SIM buttons.
             location.setReport(1); //برای دستگاه های جدید
@@ -523,9 +523,9 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
             location.setName(installName);
             location.setPhoneNumber(simNumber);
             location.setPass(devicePassword);
-            location.setDevoceModel(selectedDevideModelName);
-            location.setPortCount(selectedDevideModelPortCount);
-            location.setZoneCount(selectedDevideModelZoneCount);
+            location.setDeviceModel(selectedDeviceModelName);
+            location.setPortCount(selectedDeviceModelPortCount);
+            location.setZoneCount(selectedDeviceModelZoneCount);
             // locationID comes from LocationChange or saveLocation, and ties this update to the
             // row being edited.
             location.setId(locationID);
@@ -625,24 +625,24 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
      */
     private void createSpiner() {
 
-        deciveModelNames = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.device_models_name)));
-        deciveModelPortCount = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.device_models_port_number)));
-        deciveModelZoneCount = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.device_models_zone_number)));
+        deviceModelNames = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.device_models_name)));
+        deviceModelPortCount = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.device_models_port_number)));
+        deviceModelZoneCount = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.device_models_zone_number)));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinnet_text, deciveModelNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinnet_text, deviceModelNames);
         spDeviceModel.setAdapter(adapter);
         spDeviceModel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Choosing the prompt entry clears the model name but keeps the previous counts.
                 if (i > 0) {
-                    selectedDevideModelName = deciveModelNames.get(i);
+                    selectedDeviceModelName = deviceModelNames.get(i);
                     // Integer.valueOf throws NumberFormatException if a port or zone count entry
                     // is not numeric.
-                    selectedDevideModelPortCount = Integer.valueOf(deciveModelPortCount.get(i));
-                    selectedDevideModelZoneCount = Integer.valueOf(deciveModelZoneCount.get(i));
+                    selectedDeviceModelPortCount = Integer.valueOf(deviceModelPortCount.get(i));
+                    selectedDeviceModelZoneCount = Integer.valueOf(deviceModelZoneCount.get(i));
                 } else {
-                    selectedDevideModelName = "";
+                    selectedDeviceModelName = "";
                 }
             }
             @Override
@@ -657,12 +657,12 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
         edtInstallName.setText(location.getName());
         edtSimNumber.setText(location.getPhoneNumber());
         edtDevicePassword.setText(location.getPass());
-        selectedDevideModelName = location.getDevoceModel();
+        selectedDeviceModelName = location.getDeviceModel();
         // Compares names ignoring case and surrounding spaces. If several entries match, the last
         // one wins. If none match, the spinner keeps its current selection.
-        for (int i=0;i<deciveModelNames.size();i++) {
-            Log.v("loadLocation",deciveModelNames.get(i) + " " + location.getDevoceModel());
-            if (deciveModelNames.get(i).trim().equalsIgnoreCase(location.getDevoceModel().trim())) {
+        for (int i=0;i<deviceModelNames.size();i++) {
+            Log.v("loadLocation",deviceModelNames.get(i) + " " + location.getDeviceModel());
+            if (deviceModelNames.get(i).trim().equalsIgnoreCase(location.getDeviceModel().trim())) {
                 spDeviceModel.setSelection(i);
             }
         }

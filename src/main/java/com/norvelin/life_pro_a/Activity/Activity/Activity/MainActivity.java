@@ -728,10 +728,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * ConstantsValue.selectedLocation, where onResume's LocationChange picks it up.
      */
     private void loadLast() {
-        int loacationID = dm.getLastLocationSelected();
+        int locationID = dm.getLastLocationSelected();
         // -1 means no location has been saved yet, so the user is sent to add one first.
-        if (loacationID != -1) {
-            MainActivity.location = db.getLocation(loacationID);
+        if (locationID != -1) {
+            MainActivity.location = db.getLocation(locationID);
             if (MainActivity.location != null) {
                 // Ports are loaded separately from the location row and attached here, so other
                 // screens get a location that already has its ports.

@@ -236,7 +236,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_LOC_NAME, location.getName());
         values.put(KEY_LOC_PHONE_NUMBER, location.getPhoneNumber());
         values.put(KEY_LOC_PASS, location.getPass());
-        values.put(KEY_LOC_DEVICE_MODEL, location.getDevoceModel());
+        values.put(KEY_LOC_DEVICE_MODEL, location.getDeviceModel());
         values.put(KEY_LOC_SIM_TYPE, location.getSimType());
         values.put(KEY_LOC_REPORT, location.getReport());
         values.put(KEY_LOC_PORT_COUNT, location.getPortCount());
@@ -379,7 +379,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 location.setName(cursor.getString(1));
                 location.setPhoneNumber(cursor.getString(2));
                 location.setPass(cursor.getString(3));
-                location.setDevoceModel(cursor.getString(4));
+                location.setDeviceModel(cursor.getString(4));
                 location.setSimType(cursor.getInt(5));
                 location.setReport(cursor.getInt(6));
                 location.setPortCount(cursor.getInt(7));
@@ -406,7 +406,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             location.setName(cursor.getString(1));
             location.setPhoneNumber(cursor.getString(2));
             location.setPass(cursor.getString(3));
-            location.setDevoceModel(cursor.getString(4));
+            location.setDeviceModel(cursor.getString(4));
             location.setSimType(cursor.getInt(5));
             location.setReport(cursor.getInt(6));
             location.setPortCount(cursor.getInt(7));
@@ -619,7 +619,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_LOC_NAME, location.getName());
         values.put(KEY_LOC_PHONE_NUMBER, location.getPhoneNumber());
         values.put(KEY_LOC_PASS, location.getPass());
-        values.put(KEY_LOC_DEVICE_MODEL, location.getDevoceModel());
+        values.put(KEY_LOC_DEVICE_MODEL, location.getDeviceModel());
         values.put(KEY_LOC_SIM_TYPE, location.getSimType());
         values.put(KEY_LOC_REPORT, location.getReport());
         values.put(KEY_LOC_PORT_COUNT, location.getPortCount());

@@ -12,7 +12,7 @@ public class Location {
     String name;
     String phoneNumber;
     String pass;
-    String devoceModel;
+    String deviceModel;
     int simType;
     int report;
     int portCount;
@@ -55,12 +55,12 @@ public class Location {
         this.pass = pass;
     }
 
-    public String getDevoceModel() {
-        return devoceModel;
+    public String getDeviceModel() {
+        return deviceModel;
     }
 
-    public void setDevoceModel(String devoceModel) {
-        this.devoceModel = devoceModel;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
     public int getSimType() {
