@@ -467,7 +467,6 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
             // The dialog runs whether or not the user is an admin. Only admins send the SMS;
             // everyone else sees a toast. In both cases the settings are saved locally after
             // confirmation.
-            dm.isAdminUser();
             new SendDialog(act, new SendDialog.setYesDialog() {
                 @Override
                 public void setOkDialog(Dialog dg, boolean yes) {
@@ -475,8 +474,7 @@ public class PermissionFragment extends Fragment implements View.OnClickListener
                         if (dm.isAdminUser()) {
                             Utils.sendSMSMessage(getActivity(), location.getPhoneNumber(), code);
                         } else {
-                            Toast U = Toast.makeText(act, "شما مجاز به ارسال پیام نیستید، تنظیمات ذخیره شد", Toast.LENGTH_SHORT);
-                            U.show();
+                            Toast.makeText(act, "شما مجاز به ارسال پیام نیستید، تنظیمات ذخیره شد", Toast.LENGTH_SHORT).show();
                         }
 
                         // The save runs inside the confirm branch, so cancelling the dialog leaves
