@@ -918,7 +918,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public List<SmsSender> getAllSmSSender() {
-        List<SmsSender> testList = new ArrayList<>();
+        List<SmsSender> smsSenderList = new ArrayList<>();
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT * FROM " + TABLE_NAME_OUT_SMS;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -932,19 +932,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 smsSender.setStatus(cursor.getString(CUL_SMS_STATUS));
                 smsSender.setMessage(cursor.getString(CUL_SMS_MESSAGE));
                 smsSender.setMiltime(cursor.getString(CUL_SMS_MILTIME));
-                testList.add(smsSender);
+                smsSenderList.add(smsSender);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return testList;
+        return smsSenderList;
     }
 
     /**
      * Lists pending rows (status 0), latest date_time first as text.
      */
     public List<SmsSender> getDontSendsms() {
-        List<SmsSender> testList = new ArrayList<>();
+        List<SmsSender> smsSenderList = new ArrayList<>();
         SQLiteDatabase db =
                 this.getWritableDatabase();
         String selectQuery = "SELECT * FROM " + TABLE_NAME_OUT_SMS
@@ -961,18 +961,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 smsSender.setStatus(cursor.getString(CUL_SMS_STATUS));
                 smsSender.setMessage(cursor.getString(CUL_SMS_MESSAGE));
                 smsSender.setMiltime(cursor.getString(CUL_SMS_MILTIME));
-                testList.add(smsSender);
+                smsSenderList.add(smsSender);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return testList;
+        return smsSenderList;
     }
 
     /**
      * Lists rows with status 1, in the same order as getDontSendsms.
      */
     public List<SmsSender> getSendsms() {
-        List<SmsSender> testList = new ArrayList<>();
+        List<SmsSender> smsSenderList = new ArrayList<>();
         SQLiteDatabase db =this.getWritableDatabase();
 
         String selectQuery = "SELECT * FROM " + TABLE_NAME_OUT_SMS
@@ -989,11 +989,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 smsSender.setStatus(cursor.getString(CUL_SMS_STATUS));
                 smsSender.setMessage(cursor.getString(CUL_SMS_MESSAGE));
                 smsSender.setMiltime(cursor.getString(CUL_SMS_MILTIME));
-                testList.add(smsSender);
+                smsSenderList.add(smsSender);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return testList;
+        return smsSenderList;
     }
 
     /**
