@@ -40,7 +40,7 @@ public class PanelSettActivityTest extends AppTest {
 
         DatabaseHandler db = db();
         PanelSetting kept = db.getPanelSetting(id);
-        assertEquals("2", kept.isSingleAlert());
+        assertEquals("2", kept.getSingleAlert());
         assertEquals("045", kept.getDuration());
         assertEquals(0, db.getRemotes(id).get(1).isSelected());
         PanelSettActivity reopened = open(PanelSettActivity.class);

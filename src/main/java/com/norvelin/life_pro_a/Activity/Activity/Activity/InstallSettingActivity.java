@@ -494,7 +494,7 @@ public class InstallSettingActivity extends AppCompatActivity implements View.On
             pSettings.setSingleAlert("0");
             pSettings.setDuration("400");
             // The panel setting stores "400" as the duration string and "0" as the single alert.
-            db.addPanelSetting(new PanelSetting(location.getId(),pSettings.isAlert()==1, pSettings.isSingleAlert(), pSettings.getDuration()));
+            db.addPanelSetting(new PanelSetting(location.getId(),pSettings.isAlert()==1, pSettings.getSingleAlert(), pSettings.getDuration()));
             location.setPorts(ports);
             // Makes the new location the global selection and remembers it, then switches the
             // screen to edit mode so the next save updates instead of inserting.

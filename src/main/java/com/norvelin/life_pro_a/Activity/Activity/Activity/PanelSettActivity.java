@@ -177,7 +177,7 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
                 case R.id.btn_send2:
 
                     String code2 = String.format(ConstantsValue.codePanelSettingSend2,
-                            location.getPass(), String.valueOf(pSettings.isSingleAlert()));
+                            location.getPass(), pSettings.getSingleAlert());
 
                     sendActivationSMS(code2);
                     break;
@@ -200,7 +200,7 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
                     // flag, single-alert code, three-digit duration, then the eight remote digits.
                     // Changing the order or any field's width changes the message.
                     String code5 = String.format(ConstantsValue.codePanelSettingSendAll,
-                            location.getPass(), pSettings.isAlert() + pSettings.isSingleAlert()
+                            location.getPass(), pSettings.isAlert() + pSettings.getSingleAlert()
                                     + pSettings.getDuration() + pSettings.getRemoteConditionStr());
                     sendActivationSMS(code5);
                     break;
@@ -403,9 +403,9 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
             // selection.
             checkUser();
             if (pSettings != null) {
-                if (pSettings.isSingleAlert().equals("0")) {
+                if (pSettings.getSingleAlert().equals("0")) {
                     rbtn_active_single_alert.setChecked(true);
-                } else if (pSettings.isSingleAlert().equals("2")) {
+                } else if (pSettings.getSingleAlert().equals("2")) {
                     rbtn_deactive_single_alert.setChecked(true);
                 }
                 else {
@@ -497,9 +497,9 @@ public class PanelSettActivity extends AppCompatActivity implements View.OnClick
                             // at that time. The first add sets it, so a later confirm on the same
                             // screen updates that row.
                             if (isSettingExist)
-                                db.updatePanelSetting(new PanelSetting(location.getId(), pSettings.isAlert() == 1, pSettings.isSingleAlert(), pSettings.getDuration()));
+                                db.updatePanelSetting(new PanelSetting(location.getId(), pSettings.isAlert() == 1, pSettings.getSingleAlert(), pSettings.getDuration()));
                             else {
-                                db.addPanelSetting(new PanelSetting(location.getId(), pSettings.isAlert() == 1, pSettings.isSingleAlert(), pSettings.getDuration()));
+                                db.addPanelSetting(new PanelSetting(location.getId(), pSettings.isAlert() == 1, pSettings.getSingleAlert(), pSettings.getDuration()));
                                 isSettingExist = true;
                             }
 

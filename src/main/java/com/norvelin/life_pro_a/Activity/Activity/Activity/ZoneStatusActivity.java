@@ -84,7 +84,7 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
      * Turns on all nine zone flags and redraws. The matching Zone entries in zoneList are not
      * changed, so their isSelected value can differ from the flags until each zone is toggled.
      */
-    private void getZoneSelected() {
+    private void selectAllZones() {
         iszone1 = true;
 
         iszone2 = true;
@@ -635,11 +635,11 @@ public class ZoneStatusActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void LocationChange() {
         if (this.location != null) {
-            // getZoneSelected runs right after the zones load and sets all nine flags to true.
+            // selectAllZones runs right after the zones load and sets all nine flags to true.
             // That overwrites the values read from storage in onCreate, so the screen shows every
             // zone on until the user toggles or a status SMS arrives.
             this.zoneList = this.db.getZones(this.location.getId());
-            getZoneSelected();
+            selectAllZones();
             initZoneName();
         }
     }

@@ -353,9 +353,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(KEY_PANEL_SETTING_LOCATION_ID, panelSetting.getLocationID());
         values.put(KEY_PANEL_SETTING_ALERT, panelSetting.isAlert());
-        // isSingleAlert() goes into an INTEGER column, but getPanelSetting reads it back with
+        // getSingleAlert() goes into an INTEGER column, but getPanelSetting reads it back with
         // getString. The model must accept the string form, such as "1" or "0".
-        values.put(KEY_PANEL_SETTING_SINGLE_ALERT, panelSetting.isSingleAlert());
+        values.put(KEY_PANEL_SETTING_SINGLE_ALERT, panelSetting.getSingleAlert());
         values.put(KEY_PANEL_SETTING_ALERT_DURATION, panelSetting.getDuration());
         db.insert(TABLE_NAME_PANEL_SETTING, null, values);
         db.close();
@@ -733,7 +733,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_PANEL_SETTING_ALERT, panelSetting.isAlert());
-        values.put(KEY_PANEL_SETTING_SINGLE_ALERT, panelSetting.isSingleAlert());
+        values.put(KEY_PANEL_SETTING_SINGLE_ALERT, panelSetting.getSingleAlert());
         values.put(KEY_PANEL_SETTING_ALERT_DURATION, panelSetting.getDuration());
         db.update(TABLE_NAME_PANEL_SETTING, values, KEY_PANEL_SETTING_LOCATION_ID + "='" + panelSetting.getLocationID() + "'", null);
         db.close();

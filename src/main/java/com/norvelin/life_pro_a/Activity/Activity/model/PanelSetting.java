@@ -52,10 +52,7 @@ public class PanelSetting {
         this.alert = alert;
     }
 
-    /**
-     * Despite the name, returns the stored string as it is, not a flag.
-     */
-    public String isSingleAlert() {
+    public String getSingleAlert() {
         return singleAlert;
     }
 
